@@ -1,0 +1,57 @@
+package adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.n;
+
+import app.dialogs.MenuGroupFragment2;
+import app.state.ServiceLocator;
+
+import java.util.List;
+
+import model.MenuGroup;
+
+/**
+ * Pager with one page per menu group, using the group list read from the session at construction.
+ */
+public class MenuGroupPagerAdapter extends n implements MenuGroupFragment2.GroupSelectListener {
+	private List<MenuGroup> menuGroups;
+	private PageChangeListener pageListener;
+
+	public MenuGroupPagerAdapter(FragmentManager fm) {
+		super(fm);
+		this.menuGroups = ServiceLocator.sessionManager.getMenuGroups();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return menuGroups.get(position).getName();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		// A new fragment is built on each call and always gets this adapter as its listener.
+		MenuGroupFragment2 fragment = MenuGroupFragment2.newInstance(position);
+		fragment.setListener(this);
+		return fragment;
+	}
+
+	@Override
+	public int getCount() {
+		return menuGroups.size();
+	}
+
+	public void setPageListener(PageChangeListener listener) {
+		this.pageListener = listener;
+	}
+
+	@Override
+	public void onGroupSelected(int position, int productPosition) {
+		// setPageListener must be called before any group is selected.
+		pageListener.onPageChanged(position, productPosition);
+	}
+
+	public interface PageChangeListener {
+		void onPageChanged(int position, int productPosition);
+	}
+}

@@ -1,0 +1,115 @@
+package print;
+
+import android.util.Log;
+
+import app.enums.Language2;
+import app.state.ServiceLocator;
+
+import model.PrintSetting;
+
+import j.printer.CodePage;
+import j.printer.PaperWidth;
+import j.printer.TextCase;
+import j.printer.TextSize;
+
+/**
+ * Base class for printed pages. With no PrintSetting, pages print small and uppercase on wide
+ * paper, with cutting on.
+ */
+public abstract class ReceiptPage {
+    public static String logTag = "PrintPage";
+
+    /**
+     * Shared text pieces that PrintTextUtils builds its lines from.
+     */
+    protected static String blank = "";
+    protected static String space = " ";
+    static String dash = "-";
+    protected static String newline = "\n";
+    protected static String indent = "  ";
+    private PrintSetting setting;
+
+    private CodePage codePage;
+    private Language2 language;
+    private String title;
+
+    private boolean cutFlag = false;
+    private int lineCount = 0;
+
+    protected ReceiptPage() {
+        Log.i(logTag, "PrintPage(1)");
+        // Language and code page are fixed at construction, so a later language change does not
+        // affect an existing page.
+        initLanguage();
+    }
+
+    private void initLanguage() {
+        Log.i(logTag, "initLanguageSettings()");
+
+        Language2 lang = ServiceLocator.languageStore.getLanguage();
+        // An unset stored language falls back to TR, and the code page is derived from whichever
+        // language results.
+        if (lang == null) lang = Language2.TR;
+
+        setLanguage(lang);
+        setCodePage(CodePage.fromLanguage(lang));
+    }
+
+
+    protected Language2 getLanguage() {
+        return this.language;
+    }
+
+    private void setLanguage(Language2 language)
+    {
+        // Both branches re-derive the code page from the language that ends up stored.
+        if (language == null) {
+
+            if (ServiceLocator.languageStore.getLanguage() == null)
+                this.language = Language2.TR;
+
+            setCodePage(CodePage.fromLanguage(this.language));
+        } else {
+
+            this.language = language;
+            setCodePage(CodePage.fromLanguage(language));
+        }
+    }
+
+    protected CodePage getCodePage() {
+        return this.codePage;
+    }
+
+    private void setCodePage(CodePage codePage) {
+        this.codePage = codePage;
+    }
+
+    protected TextSize getFontSize() {
+        if (this.setting == null) return TextSize.Small;
+        return TextSize.fromValue(setting.getFont());
+    }
+
+    protected PaperWidth getPaperWidth() {
+        if (this.setting == null) return PaperWidth.Wide;
+        return PaperWidth.fromValue(setting.getPaper());
+    }
+
+    protected TextCase getCaseStyle() {
+        if (this.setting == null) return TextCase.UpperCase;
+        return TextCase.fromValue(setting.getCase());
+    }
+
+    protected boolean isCutOffEnabled() {
+        if (this.setting == null) return true;
+        return setting.isCutOffEnable();
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String toString() {
+        return "PrintPage";
+    }
+}

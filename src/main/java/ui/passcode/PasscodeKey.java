@@ -1,0 +1,14 @@
+package ui.passcode;
+
+/**
+ * Passcode key that also stores a label beside its value and type.
+ */
+public class PasscodeKey extends com.solrivex.mobile.view.passcode.b.a_2 {
+
+    private String label;
+
+    public PasscodeKey(String originalValue, int buttonType, String label) {
+        super(originalValue, buttonType);
+        this.label = label;
+    }
+}

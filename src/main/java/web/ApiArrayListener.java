@@ -1,0 +1,7 @@
+package web;
+
+public interface ApiArrayListener<T> extends BaseListener {
+
+    void onSuccess(T[] places);
+
+}

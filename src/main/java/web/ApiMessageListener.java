@@ -1,0 +1,8 @@
+package web;
+
+public interface ApiMessageListener extends BaseListener {
+
+    void onResponse();
+
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package web;
+
+public interface ApiObjectListener<T> extends BaseListener {
+
+    void onSuccess(T places);
+
+}

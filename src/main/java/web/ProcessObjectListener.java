@@ -1,0 +1,5 @@
+package web;
+
+public interface ProcessObjectListener<T> extends ApiObjectListener<T> {
+    public void onCompleted();
+}
