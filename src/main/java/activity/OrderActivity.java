@@ -74,7 +74,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     private RelativeLayout drawerMenuLayout;
     /**
      * -1 means no category is waiting. A category picked in the drawer is stored here and opened
-     * by the drawer toggle's a(View) override.
+     * by the drawer toggle's onDrawerClosed(View) override.
      */
     private int pendingCategoryFromDrawer = -1;
     private boolean drawerOpen = false;
@@ -112,7 +112,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
 
         // The theme is set before setContentView so the layout inflates with it. Any value not
         // listed falls back to red.
-        switch (ServiceLocator.settingsStore.getColorTheme()) {
+        switch (ServiceLocator.networkService.getThemeColor()) {
             case Blue:
                 setTheme(R.style.AppThemeBlue);
                 break;
@@ -144,9 +144,9 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
 
         menuGroupFragment = new MenuGroupFragment();
         // The root list passes false, while the sub-group lists built in selectGroup pass true.
-        menuGroupFragment.setGroups(ServiceLocator.sessionManager.getRootGroup(), false); // initialize fragment
+        menuGroupFragment.setGroups(ServiceLocator.sessionManager.getRootGroups(), false); // initialize fragment
         menuGroupFragment.setGroupListener(this);
-        getSupportFragmentManager().a().a(R.id.main_frame, menuGroupFragment, "MenuGroupFragment").b();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_frame, menuGroupFragment, "MenuGroupFragment").commit();
 
         setupSlidingMenu();
 
@@ -175,33 +175,33 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
 
         titleView = mainToolbar.findViewById(R.id.toolbar_title1);
         titleView.setText(mainToolbar.getTitle());
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // -- init drawer
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.closed) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 drawerOpen = false;
                 if (pendingCategoryFromDrawer == -1)
                     return;
                 MenuFragment productVpFragment = new MenuFragment();
                 productVpFragment.setSelectedIndex(pendingCategoryFromDrawer);
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.id.main_frame, productVpFragment, "ProductViewPagerFragment")
-                        .a("ProductViewPagerFragment")
-                        .b();
+                        .beginTransaction()
+                        .add(R.id.main_frame, productVpFragment, "ProductViewPagerFragment")
+                        .addToBackStack("ProductViewPagerFragment")
+                        .commit();
 
                 productVpFragment.setListener(OrderActivity.this);
                 pendingCategoryFromDrawer = -1;
-                super.a(drawerView);
+                super.onDrawerClosed(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 drawerOpen = true;
-                super.b(drawerView);
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
@@ -214,31 +214,31 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
                 coordinatorContainer.setTranslationX(slideOffset * drawerMenuLayout.getMeasuredWidth());
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         final ImageView customerLogo = (ImageView) findViewById(R.id.customer_logo_image);
-        Customer customer = CustomerStore.getCustomer();
+        Customer customer = CustomerStore.getCurrentCustomer();
         // A logo file already on disk is preferred. Only when none exists is the logo loaded from
         // its URL.
-        File file = new File(CustomerStore.getCustomer().getLogoPath(Priority.Low));
+        File file = new File(CustomerStore.getCurrentCustomer().getLogoPath(Priority.Low));
         if (file.exists()) {
             Uri uri = Uri.parse("file://" + file.toString());
-            Glide.with(this).a(uri).d().a().a(R.drawable.ic_launcher).into(new BitmapImageViewTarget(customerLogo) {
+            Glide.with(this).load(uri).asBitmap().centerCrop().placeholder(R.drawable.ic_launcher).into(new BitmapImageViewTarget(customerLogo) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable =
                             RoundedBitmapDrawableFactory.create(OrderActivity.this.getResources(), resource);
-                    circularBitmapDrawable.a(true);
+                    circularBitmapDrawable.setCircular(true);
                     customerLogo.setImageDrawable(circularBitmapDrawable);
                 }
             });
         } else {
-            Glide.with(this).a(CustomerStore.getCustomer().getLogoUrl(Priority.High)).d().a().a(R.drawable.ic_launcher).into(new BitmapImageViewTarget(customerLogo) {
+            Glide.with(this).load(CustomerStore.getCurrentCustomer().getLogoUrl(Priority.High)).asBitmap().centerCrop().placeholder(R.drawable.ic_launcher).into(new BitmapImageViewTarget(customerLogo) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable =
                             RoundedBitmapDrawableFactory.create(OrderActivity.this.getResources(), resource);
-                    circularBitmapDrawable.a(true);
+                    circularBitmapDrawable.setCircular(true);
                     customerLogo.setImageDrawable(circularBitmapDrawable);
                 }
             });
@@ -250,7 +250,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         LinearLayoutManager ll = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(ll);
         rv.setAdapter(menuAdapter);
-        rv.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, ll.h()));
+        rv.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, ll.getOrientation()));
         ((ImageView) findViewById(R.id.iv_settings)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -301,7 +301,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
      * stay null and getSlidingMenu returns null.
      */
     private void setupSlidingMenu() {
-        if (ServiceLocator.settingsStore.isOrderingEnabled()) {
+        if (ServiceLocator.networkService.isSendOrder()) {
             slidingMenu = new SlidingMenu(this);
             slidingMenu.setMode(SlidingMenu.RIGHT);
             slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
@@ -328,27 +328,27 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
                 }
             });
             cartFragment = new CartFragment();
-            getSupportFragmentManager().a().a(R.id.fl_right_menu, cartFragment, "CartFragment").b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_right_menu, cartFragment, "CartFragment").commit();
         }
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     public void setDrawerEnabled(boolean enabled) {
         if (enabled) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            drawerToggle.a(0);
-            drawerToggle.a(true);
-            drawerToggle.a();
+            drawerToggle.onDrawerStateChanged(0);
+            drawerToggle.setDrawerIndicatorEnabled(true);
+            drawerToggle.syncState();
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.a(1);
-            drawerToggle.a(false);
-            drawerToggle.a();
+            drawerToggle.onDrawerStateChanged(1);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            drawerToggle.syncState();
         }
     }
 
@@ -357,7 +357,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         super.onStart();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -368,8 +368,8 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         // the redirect happens only once.
         if (!screenOn) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            for (int i = 0; i < fragmentManager.d(); ++i) {
-                fragmentManager.b();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                fragmentManager.popBackStack();
             }
             Intent gotoSplash = new Intent(this, SplashActivity.class);
             startActivity(gotoSplash);
@@ -399,17 +399,17 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         // pendingMenuGroup survives only when the count is exactly 2. restoreMode becomes the
         // count minus one: a count of 2 gives 1, so a later recreation reopens the category. A
         // count of 0 leaves restoreMode unchanged.
-        int fragmentCount = getSupportFragmentManager().d();
+        int fragmentCount = getSupportFragmentManager().getBackStackEntryCount();
         if (fragmentCount != 2) {
             pendingMenuGroup = null;
         }
         if (fragmentCount > 0) {
             restoreMode = fragmentCount - 1;
         }
-        // While the drawer is open, back only calls drawerLayout.b() and leaves the fragments
+        // While the drawer is open, back only calls drawerLayout.closeDrawers() and leaves the fragments
         // alone.
         if (drawerOpen) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             return;
         }
 
@@ -434,12 +434,12 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         RelativeLayout translateButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_translate);
         RelativeLayout feedbackButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_feedback);
         RelativeLayout waiterButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_waiter);
-        if(!ServiceLocator.settingsStore.isWaiterCallEnabled()) {
+        if(!ServiceLocator.networkService.isWaiter()) {
             waiterButton.setVisibility(View.GONE);
         }
 
         RelativeLayout orderCartButton = (RelativeLayout) menuLayout.findViewById(R.id.rl_cart);
-        if(!ServiceLocator.settingsStore.isOrderingEnabled()) {
+        if(!ServiceLocator.networkService.isSendOrder()) {
             orderCartButton.setVisibility(View.GONE);
         } else {
             // cartCountView is assigned only when ordering is enabled. updateCartCount checks the
@@ -449,7 +449,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
                 @Override
                 public void onClick(View v) {
                     cartFragment.refreshAdapter();
-                    getSlidingMenu().b();
+                    getSlidingMenu().toggle();
                 }
             });
             updateCartCount();
@@ -510,7 +510,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     }
 
     public void updateCartCount() {
-        if(ServiceLocator.settingsStore.isOrderingEnabled()) {
+        if(ServiceLocator.networkService.isSendOrder()) {
             // Shows the number of entries in the order's item list.
             int count = orderManager.getOrder().getOrderItems().size();
             cartCountView.setText(String.valueOf(count));
@@ -528,7 +528,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         pvpFragment.setCurrentIndex(position);
         // The mode and indexes are recorded after the pager is pushed, so a recreation reopens
         // this product.
-        getSupportFragmentManager().a().a(R.id.main_frame, pvpFragment, "ProductViewVPFragment").a("ProductViewVPFragment").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_frame, pvpFragment, "ProductViewVPFragment").addToBackStack("ProductViewVPFragment").commitAllowingStateLoss();
         restoreMode = 2;
         pendingGroupIndex = menuIndex; // is menu index
         pendingProductPosition = position; // is product position in list
@@ -544,22 +544,21 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         productVpFragment.setSelectedIndex(index);
         productVpFragment.setListener(this);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.main_frame, productVpFragment, "ProductViewPagerFragment")
-                .a("ProductViewPagerFragment")
-                .b();
+                .beginTransaction()
+                .add(R.id.main_frame, productVpFragment, "ProductViewPagerFragment")
+                .addToBackStack("ProductViewPagerFragment")
+                .commit();
     }
 
     @Override
     public void selectGroup(MenuGroup group) {
-        int groupID = group.getMenuGroupID();
         MenuGroupFragment subMenuGroupFragment = new MenuGroupFragment();
-        subMenuGroupFragment.setGroups(ServiceLocator.sessionManager.getGroup(groupID), true);
+        subMenuGroupFragment.setGroups(ServiceLocator.sessionManager.getChildGroups(group.getMenuGroupID()), true);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.main_frame, subMenuGroupFragment, "SubCategoryViewPagerFragment")
-                .a("SubCategoryViewPagerFragment")
-                .b();
+                .beginTransaction()
+                .add(R.id.main_frame, subMenuGroupFragment, "SubCategoryViewPagerFragment")
+                .addToBackStack("SubCategoryViewPagerFragment")
+                .commit();
         subMenuGroupFragment.setGroupListener(this);
         // Stored so onCreate can reopen this sub-group. onBackPressed clears it unless the count
         // is 2.
@@ -567,12 +566,12 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     }
 
     @Override
-    public void selectCategoryFromDrawer(int index) {
-        // The fragment is not opened here. It opens from the drawer toggle's a(View) override once
+    public void onGroupClick(int index) {
+        // The fragment is not opened here. It opens from the drawer toggle's onDrawerClosed(View) override once
         // it sees pendingCategoryFromDrawer.
         restoreMode = 1;
         pendingGroupIndex = index;
         pendingCategoryFromDrawer = index;
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 }

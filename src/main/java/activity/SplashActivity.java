@@ -36,7 +36,7 @@ import app.callback.LoginListener;
 import app.callback.ResultCallback;
 import app.dialogs.LanguageFragment;
 import app.dialogs.LoginFragment;
-import dialogs.MessageDialog;
+import app.dialogs.MessageDialog;
 import app.enums.BatteryLevel;
 import app.enums.ErrorType;
 import app.enums.LoadState;
@@ -205,10 +205,10 @@ public class SplashActivity
                 dialog.withListener(new DialogActionListener()
                 {
                     @Override
-                    public void onNegative(){ }
+                    public void onCancel(){ }
 
                     @Override
-                    public void onPositive()
+                    public void onOk()
                     {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + getPackageName()));
@@ -363,7 +363,7 @@ public class SplashActivity
     public void onBackPressed()
     {
         // check if has network access
-        if(!ServiceLocator.networkService.hasNetwork())
+        if(AppUtils.isNetworkUnavailable(this))
         {
             AppUtils.exitApp(this);
             return;
@@ -643,9 +643,9 @@ public class SplashActivity
                 {
                     // Services are initialized only once. Later passes through InitState reuse
                     // them.
-                    if(!ServiceLocator.preferences.isInitialized())
+                    if(!ServiceLocator.preferences.hasCompleteUser())
                     {
-                        APP.services.initialize();
+                        APP.services.clearAll();
                     }
 
                     advanceState();
@@ -872,9 +872,9 @@ public class SplashActivity
                 new ApiArrayListener<Language>()
         {
             @Override
-            public void onSuccess(Object[] objects)
+            public void onSuccess(Language[] objects)
             {
-                handleLanguages((Language[])objects);
+                handleLanguages(objects);
             }
 
             @Override
@@ -945,9 +945,9 @@ public class SplashActivity
                 new ApiArrayListener<Printer>()
         {
             @Override
-            public void onSuccess(Object[] objects)
+            public void onSuccess(Printer[] objects)
             {
-                handlePrinters((Printer[])objects);
+                handlePrinters(objects);
             }
 
             @Override
@@ -964,7 +964,7 @@ public class SplashActivity
                     return;
                 }
 
-                ServiceLocator.cacheStore.setPrinters(newPrinters);
+                ServiceLocator.cacheStore.savePrinters(newPrinters);
 
                 Iterator iterator = ServiceLocator.cacheStore.getPrinters().iterator();
 
@@ -1037,9 +1037,9 @@ public class SplashActivity
                 new ApiArrayListener<Menu>()
         {
             @Override
-            public void onSuccess(Object[] objects)
+            public void onSuccess(Menu[] objects)
             {
-                handleMenus((Menu[])objects);
+                handleMenus(objects);
             }
 
             @Override
@@ -1153,9 +1153,9 @@ public class SplashActivity
                 currentLanguage, new ApiArrayListener<Menu>()
         {
             @Override
-            public void onSuccess(Object[] objects)
+            public void onSuccess(Menu[] objects)
             {
-                handleMenus((Menu[])objects);
+                handleMenus(objects);
             }
 
             @Override
@@ -1784,7 +1784,7 @@ public class SplashActivity
             }
 
             @Override
-            public void onGuestLogin()
+            public void onDemoLogin()
             {
                 flowState = SetupStep.LoginUserState;
                 User user = new User();
@@ -1817,14 +1817,14 @@ public class SplashActivity
         {
 
             @Override
-            public void onNegative()
+            public void onCancel()
             {
                 // set app state to load current data
                 finishConfig();
             }
 
             @Override
-            public void onPositive()
+            public void onOk()
             {
                 // return app to a state so it retries performing
                 // task from last state
@@ -1856,7 +1856,7 @@ public class SplashActivity
         loadFailedDialog.setListener(new DialogActionListener()
         {
             @Override
-            public void onNegative()
+            public void onCancel()
             {
                 // set app state to load current data also
                 // in case its not loaded properly
@@ -1864,7 +1864,7 @@ public class SplashActivity
             }
 
             @Override
-            public void onPositive()
+            public void onOk()
             {
                 // check if network is okay
                 // if it is not display connection error
@@ -1904,10 +1904,10 @@ public class SplashActivity
         configErrorDialog.setListener(new DialogActionListener()
         {
             @Override
-            public void onNegative() { }
+            public void onCancel() { }
 
             @Override
-            public void onPositive()
+            public void onOk()
             {
                 // check if network is okay
                 // if it is not display connection error

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.APP;
 import app.callback.TriggerCallback;
-import dialogs.ProductFeatureFragment;
+import app.dialogs.ProductFeatureFragment;
 import app.enums.Priority;
 import app.enums.ProductLayout;
 import app.enums.ProductTag;
@@ -89,7 +89,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 		MenuGroup group = menuGroup;
 
 		// Header rows end binding here; all code below assumes a ProductViewHolder.
-		if (baseHolder.h() == 1) {
+		if (baseHolder.getItemViewType() == 1) {
 			HeaderViewHolder holder = (HeaderViewHolder) baseHolder;
 
 			if (group.hasImage()) {
@@ -102,7 +102,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			holder.title.setText(group.getName());
 
-			if (!ServiceLocator.networkService.isImageEnabled()) {
+			if (!ServiceLocator.networkService.isHeaderCategory()) {
 				// With images disabled the header image area is collapsed to a 0x0 size rather
 				// than hidden.
 				holder.layout.getLayoutParams().width = 0;
@@ -122,7 +122,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 		// The success mark starts at zero width; onTrigger grows it after an add.
 		holder.successView.getLayoutParams().width = 0;
 
-		if (ServiceLocator.licenceStore.isLicensed()) {
+		if (ServiceLocator.licenceStore.hasLicence()) {
 			holder.noLicenceView.setVisibility(View.GONE);
 		}
 
@@ -213,7 +213,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 			public void onClick(View v) {
 				// The index is read when the click happens, minus one for the header, not the
 				// bound position.
-				selectedProduct = products.get(holder.e() - 1);
+				selectedProduct = products.get(holder.getAdapterPosition() - 1);
 				selectedHolder = holder;
 				// The holder is stored so onTrigger can animate the row that was added.
 				addSelectedToCart();
@@ -227,11 +227,11 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 			public void onClick(View v) {
 				// removeListener must be set before any product row is clicked. It receives the
 				// product index, without the header.
-				removeListener.onRemove(holder.e() - 1);
+				removeListener.onRemove(holder.getAdapterPosition() - 1);
 			}
 		});
 
-		if (!ServiceLocator.networkService.isAddedEnabled()) {
+		if (!ServiceLocator.networkService.isSendOrder()) {
 			holder.addedLayout.setVisibility(View.GONE);
 		}
 	}

@@ -2,7 +2,7 @@ package adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.dialogs.MenuGroupFragment2;
 import app.state.ServiceLocator;
@@ -14,7 +14,7 @@ import model.MenuGroup;
 /**
  * Pager with one page per menu group, using the group list read from the session at construction.
  */
-public class MenuGroupPagerAdapter extends n implements MenuGroupFragment2.GroupSelectListener {
+public class MenuGroupPagerAdapter extends FragmentStatePagerAdapter implements MenuGroupFragment2.GroupSelectListener {
 	private List<MenuGroup> menuGroups;
 	private PageChangeListener pageListener;
 

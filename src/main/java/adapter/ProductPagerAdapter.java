@@ -2,7 +2,7 @@ package adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.dialogs.ProductFragment;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 import model.Product;
 
-public class ProductPagerAdapter extends n {
+public class ProductPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Product> products;
 
@@ -20,7 +20,7 @@ public class ProductPagerAdapter extends n {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A new ProductFragment for each call, given the product at that position.
         ProductFragment fragment = new ProductFragment();
         fragment.setProduct(products.get(position));
@@ -28,7 +28,7 @@ public class ProductPagerAdapter extends n {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null list counts as zero.
         if (products == null) return 0;
         return products.size();

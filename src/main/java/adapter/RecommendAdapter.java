@@ -80,7 +80,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
 		holder.image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickListener.onIndex(holder.e());
+				clickListener.onIndex(holder.getAdapterPosition());
 			}
 		});
 

@@ -1,6 +1,6 @@
 package model;
 
-import enums.Language2;
+import app.enums.Language2;
 
 public class Language {
 

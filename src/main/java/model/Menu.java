@@ -1,7 +1,7 @@
 package model;
 
 import app.enums.Currency;
-import enums.Language2;
+import app.enums.Language2;
 import app.enums.Priority;
 import app.util.CacheManager;
 import app.util.StringUtils;

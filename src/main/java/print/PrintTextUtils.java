@@ -19,7 +19,7 @@ public class PrintTextUtils {
     public static String reverseForRtl(String target) {
         if (target == null) return null;
         StringBuilder sb = new StringBuilder(target);
-        if (ServiceLocator.languageStore.getLanguage() == Language2.AR)
+        if (ServiceLocator.languageStore.getLanguageCode() == Language2.AR)
             sb = sb.reverse();
         return sb.toString();
     }
@@ -31,7 +31,7 @@ public class PrintTextUtils {
         return reverseForRtl(APP.resources.getString(SID));
     }
 
-    public static String centerText(String content, TextSize size, PaperWidth paperWidth) {
+    public static String center(String content, TextSize size, PaperWidth paperWidth) {
 
         if (content == null) return null;
 
@@ -66,7 +66,7 @@ public class PrintTextUtils {
      * Dashes fill the column count after a two-space indent, and only Wide paper also gets a
      * trailing indent. With 48 columns that is 52 characters plus the newline.
      */
-    public static String dashLine(PaperWidth widthChars) {
+    public static String boundLine(PaperWidth widthChars) {
         int cols = ColumnWidth.getColumnWidth(widthChars);
         StringBuilder lineBuilder = new StringBuilder();
         lineBuilder.append(ReceiptPage.indent);

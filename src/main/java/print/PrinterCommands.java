@@ -7,7 +7,7 @@ import j.printer.TextSize;
 public class PrinterCommands {
 
     // ESC ! n: select print mode, bit 4 toggles double height
-    public static byte[] sizeCommand(TextSize size) {
+    public static byte[] textSizeCommand(TextSize size) {
         // Any size other than Small or Big returns three zero bytes.
         byte[] cmd = new byte[3];
         switch (size) {
@@ -35,7 +35,7 @@ public class PrinterCommands {
     }
 
     // ESC t n: select character code table
-    public static byte[] codePageCommand(Language2 language) {
+    public static byte[] languageCommand(Language2 language) {
         // A null language yields null instead of a command, so callers must check before writing.
         if (language == null) return null;
         byte[] cmd = { 27, 116, 61 };

@@ -46,7 +46,7 @@ public abstract class ReceiptPage {
     private void initLanguage() {
         Log.i(logTag, "initLanguageSettings()");
 
-        Language2 lang = ServiceLocator.languageStore.getLanguage();
+        Language2 lang = ServiceLocator.languageStore.getLanguageCode();
         // An unset stored language falls back to TR, and the code page is derived from whichever
         // language results.
         if (lang == null) lang = Language2.TR;

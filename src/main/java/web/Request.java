@@ -94,14 +94,14 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
             switch (requestType) {
                 case GET:
                     HttpGet getRequest = new HttpGet(Url);
-                    getRequest.b("Content-type", "application/json; charset=utf-8");
+                    getRequest.setHeader("Content-type", "application/json; charset=utf-8");
                     result = client.execute(getRequest);
                     break;
 
                 case POST:
                     HttpPost postRequest = new HttpPost(Url);
                     if (entity != null) {
-                        postRequest.b("Content-type", "application/json; charset=utf-8");
+                        postRequest.setHeader("Content-type", "application/json; charset=utf-8");
                         postRequest.setEntity(new StringEntity(entity, "UTF-8"));
                     } else if (multiPartEntity != null) {
                         postRequest.setEntity(multiPartEntity);
@@ -113,7 +113,7 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
                 case PUT:
                     HttpPut putRequest = new HttpPut(Url);
                     putRequest.setEntity(new StringEntity(entity));
-                    putRequest.b("Content-type", "application/json; charset=utf-8");
+                    putRequest.setHeader("Content-type", "application/json; charset=utf-8");
                     result = client.execute(putRequest);
                     break;
 

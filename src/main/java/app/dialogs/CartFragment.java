@@ -121,12 +121,12 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     }
 
     private void sendOrder() {
-        String passcode = ServiceLocator.networkService.getPasscode();
+        String passcode = ServiceLocator.networkService.getTableNo();
         // With no passcode stored, the user is asked for one first, and no order is sent.
         if (passcode == null || passcode.length() == 0 || passcode.isEmpty()) {
             new PasscodeFragment().show(getActivity().getSupportFragmentManager(), "MLXPasscodeFragment");
         } else {
-            ((OrderActivity) context).orderManager.sendOrder(passcode);
+            ((OrderActivity) context).orderManager.placeOrderAtTable(passcode);
         }
     }
 

@@ -90,30 +90,30 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
             Uri uri = Uri.parse("file://" + logoFile.toString());
             Glide.with(getContext())
                     .load(uri)
-                    .d()
-                    .a()
-                    .a(R.drawable.ic_launcher)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_launcher)
                     .into(new BitmapImageViewTarget(views.logoImage) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             // The loaded bitmap is shown through a rounded drawable instead of
                             // being set directly.
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                            circularBitmapDrawable.setCircular(true);
                             views.logoImage.setImageDrawable(circularBitmapDrawable);
                         }
                     });
         } else {
             Glide.with(getContext())
                     .load(CustomerStore.getCurrentCustomer().getLogoUrl(Priority.High))
-                    .d()
-                    .a()
-                    .a(R.drawable.ic_launcher)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_launcher)
                     .into(new BitmapImageViewTarget(views.logoImage) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                            circularBitmapDrawable.setCircular(true);
                             views.logoImage.setImageDrawable(circularBitmapDrawable);
                         }
                     });

@@ -70,28 +70,28 @@ public class LanguageFragment extends BaseDialogFragment {
             Uri uri = Uri.parse("file://" + logoFile.toString());
             Glide.with(activity)
                     .load(uri)
-                    .d()
-                    .a()
-                    .a(R.drawable.ic_launcher)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_launcher)
                     .into(new BitmapImageViewTarget(logoImage) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                            circularBitmapDrawable.setCircular(true);
                             logoImage.setImageDrawable(circularBitmapDrawable);
                         }
                     });
         } else {
             Glide.with(activity)
                     .load(CustomerStore.getCurrentCustomer().getLogoUrl(Priority.High))
-                    .d()
-                    .a()
-                    .a(R.drawable.ic_launcher)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_launcher)
                     .into(new BitmapImageViewTarget(logoImage) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                            circularBitmapDrawable.setCircular(true);
                             logoImage.setImageDrawable(circularBitmapDrawable);
                         }
                     });
@@ -116,7 +116,7 @@ public class LanguageFragment extends BaseDialogFragment {
 
                     Language lang = (Language) parent.getItemAtPosition(position);
                     if (lang != null) {
-                        Language current = ServiceLocator.languageStore.getCurrentLanguage();
+                        Language current = ServiceLocator.languageStore.getLanguage();
                         // Picking the current language reports NOCHANGE and skips the reload.
                         if (current != null && current.equals(lang)) {
                             listener.onResult(SettingsMenuItem.NOCHANGE);
@@ -125,8 +125,8 @@ public class LanguageFragment extends BaseDialogFragment {
 
                         // The order is: store the choice, reload the session, then let the
                         // activity apply the configuration.
-                        ServiceLocator.languageStore.setCurrentLanguage(lang);
-                        ServiceLocator.sessionManager.reload();
+                        ServiceLocator.languageStore.setLanguage(lang);
+                        ServiceLocator.sessionManager.reloadMenu();
                         activity.onConfigurationChanged(APP.resources.getConfiguration());
                     }
                 } catch (Exception e) {

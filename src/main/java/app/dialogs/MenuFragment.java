@@ -99,20 +99,20 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
         // The selected index is applied before the listener is attached.
         viewPager.setCurrentItem(getSelectedIndex());
 
-        viewPager.a((new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener((new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // The pending group index is overwritten on every call of this callback.
                 OrderActivity.pendingGroupIndex = i;
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         }));

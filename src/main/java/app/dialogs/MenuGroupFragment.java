@@ -68,7 +68,7 @@ public class MenuGroupFragment extends Fragment implements MenuGroupAdapter.OnMe
         // The adapter is built from the current groups list. setGroups has to come before this, or
         // the adapter gets whatever the list was then.
         setupGrid();
-        setTitle(ServiceLocator.sessionManager.getActiveMenu().getName());
+        setTitle(ServiceLocator.sessionManager.getCurrentMenu().getName());
         return view;
     }
 

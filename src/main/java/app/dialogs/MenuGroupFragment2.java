@@ -74,7 +74,7 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
      */
     private void setupRecycler() {
         ProductLayout layout = ServiceLocator.networkService.getProductLayout();
-        group = ServiceLocator.sessionManager.getMenuGroup(groupIndex);
+        group = ServiceLocator.sessionManager.getGroup(groupIndex);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.gv_menugroup);
         adapter = new MenuGroupAdapter2(getActivity(), group, layout);

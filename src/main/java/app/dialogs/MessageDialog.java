@@ -63,7 +63,7 @@ public class MessageDialog extends BaseDialogFragment {
      * a space joins the parts: "Saved" plus "Retry?" gives "Saved Retry?". The default empty
      * description gives " Retry?".
      */
-    public void appendDescription(int resId) {
+    public void setDescription2(int resId) {
         String prev = args.getString(EntityType.Description.name(), null);
 
         if (prev == null) {
@@ -73,6 +73,12 @@ public class MessageDialog extends BaseDialogFragment {
 
         String description = prev + " " + activity.getString(resId);
         args.putString(EntityType.Description.name(), description);
+    }
+
+    /** The text is joined after the description with a space, or stands alone when there is none yet. */
+    public void setDescription2(String text) {
+        String prev = args.getString(EntityType.Description.name(), null);
+        args.putString(EntityType.Description.name(), prev == null || prev.isEmpty() ? text : prev + " " + text);
     }
 
     /**

@@ -390,7 +390,7 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
         });
 
        // Only the visibility depends on ordering. The click listener below is set either way.
-       if (!ServiceLocator.networkService.isOrderingEnabled()) {
+       if (!ServiceLocator.networkService.isSendOrder()) {
             views.addToCartButton.setVisibility(View.GONE);
         }
 

@@ -70,14 +70,14 @@ public class ProductViewPagerFragment extends Fragment implements IndexCallback 
             setTitle(title);
         }
 
-        pager.a((new ViewPager.f_2() {
+        pager.addOnPageChangeListener((new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // The position is recorded on OrderActivity each time this callback reports a
                 // page.
                 OrderActivity.pendingProductPosition = position;
@@ -87,7 +87,7 @@ public class ProductViewPagerFragment extends Fragment implements IndexCallback 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         }));
@@ -126,7 +126,7 @@ public class ProductViewPagerFragment extends Fragment implements IndexCallback 
         int x = (int) (itemWidth * (xIndex - offset + 0.5f));
         int dx = x - currentScroll;
 
-        sliderView.a(dx, 0);
+        sliderView.smoothScrollBy(dx, 0);
     }
 
     @Override

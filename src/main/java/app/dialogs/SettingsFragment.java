@@ -221,7 +221,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         holder.printIpContainer = (RelativeLayout) rootView.findViewById(R.id.settings_print_ip_adress_container);
         holder.printIpEdit = (EditText) rootView.findViewById(R.id.settings_print_ip_adress);
 
-        String printIp = ServiceLocator.networkService.getPrinterAddress();
+        String printIp = ServiceLocator.networkService.getPrintIpAddress();
 
         if (printIp == null) {
             return;
@@ -266,10 +266,10 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
         PasscodeAdapter adapter = new PasscodeAdapter(getActivity());
         holder.passcodeView.setAdapter(adapter);
-        holder.passcodeView.setOnItemClickListener(new PasscodeView.b_2() {
+        holder.passcodeView.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
             @Override
-            public void a(PasscodeView passcodeView, int position, View view, Object o) {
-                if (holder.passcodeIndicator.c())
+            public void onItemClick(PasscodeView passcodeView, int position, View view, Object o) {
+                if (holder.passcodeIndicator.isAnimating())
                     return;
                 String key = o.toString();
                 if (key.equals("<")) {
@@ -285,7 +285,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
                             return;
                         } else {
                             passcodeBuffer = new StringBuilder();
-                            holder.passcodeIndicator.b();
+                            holder.passcodeIndicator.showWrongInput();
                         }
                     }
                 }
@@ -483,11 +483,11 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
     private boolean validateMenu() {
         Menu currentMenu = ServiceLocator.sessionManager.getCurrentMenu();
         String menuName = (String)holder.menuNameSpinner.getSelectedItem();
-        Menu selectedMenu = ServiceLocator.sessionManager.getMenuByName(menuName);
+        Menu selectedMenu = ServiceLocator.sessionManager.findMenu(menuName);
         if (currentMenu.getName().equals(selectedMenu.getName())) {
             return true;
         }
-        ServiceLocator.sessionManager.setCurrentMenu(selectedMenu);
+        ServiceLocator.sessionManager.setMenu(selectedMenu);
         return true;
     }
 
@@ -508,7 +508,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         if (productLayout.equals(existingLayout)) {
             return true;
         }
-        ServiceLocator.networkService.setProductView(productLayout);
+        ServiceLocator.networkService.setProductLayout(productLayout);
         return true;
     }
 

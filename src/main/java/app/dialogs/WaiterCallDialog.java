@@ -40,7 +40,7 @@ import web.WebApi;
  * Full-screen popup where a guest picks a call type, adds a note and sends a guest call. The table
  * number comes from the network service or is typed on a keypad.
  */
-public class WaiterCallDialog extends androidx.fragment.app.c_2 {
+public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
 
 
     private ImageView logoView;
@@ -232,32 +232,32 @@ public class WaiterCallDialog extends androidx.fragment.app.c_2 {
 
             Uri logoUri = Uri.parse("file://" + logoFile.toString());
 
-            com.bumptech.glide.g_2.b(context).a(logoUri)
-                    .d()
-                    .a()
-                    .a(R.drawable.ic_launcher)
-                    .a(new com.bumptech.glide.g.b.b_2(logoView) {
+            com.bumptech.glide.Glide.with(context).load(logoUri)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_launcher)
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(logoView) {
                         @Override
-                        protected void a(Bitmap resource) {
-                            androidx.core.graphics.drawable.b_2 circularBitmapDrawable =
-                                    androidx.core.graphics.drawable.d_2.a(context.getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                        protected void setResource(Bitmap resource) {
+                            androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                                    androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                            circularBitmapDrawable.setCircular(true);
                             logoView.setImageDrawable(circularBitmapDrawable);
                         }
                     });
 
         } else {
 
-            com.bumptech.glide.g_2.b(context).a(CustomerStore.getCurrentCustomer().getLogoUrl(Priority.High))
-                    .d()
-                    .a()
-                    .a(R.drawable.ic_launcher)
-                    .a(new com.bumptech.glide.g.b.b_2(logoView) {
+            com.bumptech.glide.Glide.with(context).load(CustomerStore.getCurrentCustomer().getLogoUrl(Priority.High))
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_launcher)
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(logoView) {
                         @Override
-                        protected void a(Bitmap resource) {
-                            androidx.core.graphics.drawable.b_2 circularBitmapDrawable =
-                                    androidx.core.graphics.drawable.d_2.a(context.getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                        protected void setResource(Bitmap resource) {
+                            androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                                    androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                            circularBitmapDrawable.setCircular(true);
                             logoView.setImageDrawable(circularBitmapDrawable);
                         }
                     });
@@ -336,9 +336,9 @@ public class WaiterCallDialog extends androidx.fragment.app.c_2 {
         // Every key rewrites tableNo from the buffer; for example, keys 1, 2, < leave 1. Backspace
         // on an empty buffer does nothing, and an emptied buffer sends the next OK back to the
         // keypad.
-        passcodeView.setOnItemClickListener(new PasscodeView.b_2() {
+        passcodeView.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
             @Override
-            public void a(PasscodeView view, int position, View itemView, Object item) {
+            public void onItemClick(PasscodeView view, int position, View itemView, Object item) {
                 // "<" acts as backspace
                 if (item.toString().equals("<")) {
                     int len = passcodeBuffer.length();

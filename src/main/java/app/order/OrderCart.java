@@ -9,7 +9,7 @@ import app.APP;
 import app.callback.DialogActionListener;
 import app.callback.TriggerCallback;
 
-import dialogs.MessageDialog;
+import app.dialogs.MessageDialog;
 
 import app.enums.ErrorType;
 
@@ -209,7 +209,7 @@ public class OrderCart {
 		messageDialog.setCancelable(false);
 		messageDialog.withListener(new DialogActionListener() {
 			@Override
-			public void onConfirm() { }
+			public void onOk() { }
 
 			@Override
 			public void onCancel() {
@@ -231,7 +231,7 @@ public class OrderCart {
 		messageDialog.setCancelable(false);
 		messageDialog.withListener(new DialogActionListener() {
 			@Override
-			public void onConfirm() { }
+			public void onOk() { }
 
 			@Override
 			public void onCancel() {
@@ -257,8 +257,8 @@ public class OrderCart {
 		messageDialog.display();
 
 		clearOrder();
-		if (activity.getSlidingMenu().c())
-			activity.getSlidingMenu().b();
+		if (activity.getSlidingMenu().isMenuShowing())
+			activity.getSlidingMenu().toggle();
 		if (passcodeFragment == null) return;
 		if (passcodeFragment.isVisible())
 			passcodeFragment.dismiss();
@@ -273,7 +273,7 @@ public class OrderCart {
 		messageDialog.setCancelable(false);
 		messageDialog.withListener(new DialogActionListener() {
 			@Override
-			public void onConfirm() { }
+			public void onOk() { }
 
 			@Override
 			public void onCancel() {
@@ -304,7 +304,7 @@ public class OrderCart {
 		activity.updateCartCount();
 	}
 
-	public void setCallback(TriggerCallback callback) {
+	public void setTriggerCallback(TriggerCallback callback) {
 		this.callback = callback;
 	}
 

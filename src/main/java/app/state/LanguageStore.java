@@ -3,7 +3,7 @@ package app.state;
 import android.content.res.Configuration;
 
 import app.APP;
-import enums.Language2;
+import app.enums.Language2;
 import app.enums.PreferenceKey;
 
 import com.google.gson.Gson;
@@ -99,7 +99,7 @@ public class LanguageStore {
      * Codes are joined with "-", e.g. "tr", "en", "ar" gives "tr-en-ar". Returns null when no list
      * is stored or the list is empty.
      */
-    public String getLanguageCodes() {
+    public String getLanguageKey() {
         StringBuilder codes = new StringBuilder();
 
         Language[] languages = readLanguages();
@@ -153,6 +153,11 @@ public class LanguageStore {
         } else {
             applyLocale();
         }
+    }
+
+    /** Selects the language flagged as default in the stored list. */
+    public void selectMainLanguage() {
+        loadDefaultLanguage();
     }
 
     /**

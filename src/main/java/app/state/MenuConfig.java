@@ -3,7 +3,7 @@ package app.state;
 import android.util.Log;
 
 import app.APP;
-import enums.Language2;
+import app.enums.Language2;
 import app.enums.PreferenceKey;
 
 import com.google.gson.Gson;
@@ -45,6 +45,9 @@ public class MenuConfig {
         return instance;
     }
 
+    /** picks the current menu among the menus just downloaded and stored */
+    public void finishMenuDownload() { initialize(); }
+
     /** handles startup requirements of this singleton */
     private void initialize() {
         // Runs before the saved menu is loaded. If it removed the entry that the MENU key points
@@ -67,7 +70,7 @@ public class MenuConfig {
 
     //---------------------------------------------- add sync methods ----------------------------------------------//
     /** saves a menu */
-    public void saveMenu(Menu addme) {
+    public void addMenu(Menu addme) {
         // Only stores the menu under its customer/menu/language key. An entry with the same key is
         // overwritten. The current menu and the indexes are unchanged.
         if (addme == null) return;
@@ -75,7 +78,7 @@ public class MenuConfig {
     }
 
     /** saves multiple menus at once */
-    public void saveMenus(Menu[] addmeMenus) {
+    public void addMenus(Menu[] addmeMenus) {
         // A null array is ignored. Null elements are skipped by saveMenuEntry.
         if (addmeMenus == null) return;
         for (Menu m : addmeMenus) {
@@ -96,7 +99,7 @@ public class MenuConfig {
         if (menuGroups == null || menuGroups.length == 0) return;
         for (MenuGroup mg : menuGroups) {
             if (mg == null) continue;
-            Product pp[] = mg.getProducts();
+            List<Product> pp = mg.getProducts();
             for (Product p : pp) {
                 if (p == null) continue;
                 Long productID = p.getProductID();
@@ -200,7 +203,7 @@ public class MenuConfig {
         if (lang == null) return true;
         Language2 appLanguage = lang.getLanguageCode();
         if (appLanguage == null || appLanguage.equals(Language2.UNDEFINED)) return true;
-        return appLanguage.matches(m.getLanguage());
+        return appLanguage.matchesCode(m.getLanguage());
     }
 
     /** clears the current menu from the instance and from storage */
@@ -245,13 +248,13 @@ public class MenuConfig {
     }
 
     /** Returns the current menu. */
-    public Menu getMenu() { return menu; }
+    public Menu getCurrentMenu() { return menu; }
 
     /**
      * Reads the menu held by ServiceLocator.menuConfig, not by the instance that calls it.
      */
     private static Menu currentMenu() {
-        return ServiceLocator.menuConfig.getMenu();
+        return ServiceLocator.sessionManager.getCurrentMenu();
     }
 
     /** returns the currency string used by the current menu, if one exists */
@@ -306,7 +309,7 @@ public class MenuConfig {
      * Returns one saved menu per menu ID.
      *  @return a list of menus, empty if no menus exist.
      */
-    public ArrayList<Menu> getUniqueMenus() {
+    public ArrayList<Menu> getMenus() {
         // The first loaded menu per ID is kept, across all customers. Which language variant
         // survives depends on the storage iteration order.
         ArrayList<Menu> menus = loadAllMenus();
@@ -473,6 +476,9 @@ public class MenuConfig {
         return displayGroups;
     }
 
+    /** returns the groups that getGroup indexes: the drawer rows and the pager tabs */
+    public List<MenuGroup> getMenuGroups() { return getNonEmptyGroups(); }
+
     /** returns the menu group at the index. */
     public MenuGroup getGroup(int position) {
         // position indexes the non-empty group list, not the display list. An out-of-range
@@ -500,8 +506,8 @@ public class MenuConfig {
         if (oi == null) return null;
         Long productID = oi.getProductID();
         if (productID == null) return null;
-        if (ServiceLocator.menuConfig == null) return null;
-        Product p = ServiceLocator.menuConfig.findProduct(productID);
+        if (ServiceLocator.sessionManager == null) return null;
+        Product p = ServiceLocator.sessionManager.findProduct(productID);
         if (p == null) return null;
         return p.getName();
     }

@@ -37,12 +37,15 @@ public class OrderConfig {
 
     //save order to shared prefs
     public void saveOrder(Order orderForSave) {
-        // A null argument stores a new empty Order. The in-memory order field is not updated by
-        // this method.
+        // A null argument stores a new empty Order. The in-memory order follows the stored one.
         if (orderForSave == null) orderForSave = new Order();
+        order = orderForSave;
         String orderString = AppUtils.toJson(orderForSave);
         APP.preferences.edit().putString(PreferenceKey.ORDERCONFIG.name(), orderString).apply();
     }
+    /** returns the current order */
+    public Order getOrder() { return order; }
+
     /** fully clears the current orders */
     public void clearOrder() { resetOrder(); }
     /** resets the current order to a new, empty order */

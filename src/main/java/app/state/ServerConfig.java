@@ -32,7 +32,7 @@ public class ServerConfig {
      * Does nothing if the address is null.
      * @param address Local server address or NULL.
      */
-    public void setServerAddress(String address) {
+    public void setServerIp(String address) {
         // Null is ignored, leaving the current server as it is.
         if (address == null) return;
         setServer(new Server(address));
@@ -41,7 +41,7 @@ public class ServerConfig {
      * Gets the current server address, with the port. If the server is null, null is returned.
      * @return A network address, or null if the server is null.
      */
-    public String getServerAddressPort() {
+    public String getLanAddress() {
         if (this.server == null) return null;
         // Joined as <IPAddress>:<port>. A null part appears as the text null.
         return this.server.getIPAddress() + ":" + this.server.getPort();
@@ -50,7 +50,7 @@ public class ServerConfig {
      * Gets the current server address, without the port. If the server is null, null is returned.
      * @return A network address, or null if the server is null.
      */
-    public String getServerAddress() {
+    public String getServerIp() {
         if (this.server == null) return null;
         return this.server.getIPAddress();
     }

@@ -78,16 +78,16 @@ public class Settings2 {
 
 
     //waiter page
-    public boolean isWaiterMode() {
+    public boolean isWaiter() {
         return waiterMode;
     }
 
     //category header
-    public boolean isCategoryHeader() {
+    public boolean isHeaderCategory() {
         return categoryHeader;
     }
 
-    public void setCategoryHeader(boolean categoryHeader) {
+    public void setHeaderCategory(boolean categoryHeader) {
         this.categoryHeader = categoryHeader;
         saveCategoryHeader(categoryHeader);
     }
@@ -98,7 +98,7 @@ public class Settings2 {
     }
 
     //product page
-    public CategoryLayout getCategoryNotation() {
+    public CategoryLayout getCategoryLayout() {
         // A null field yields Grid2, the same fallback the setter and saver use.
         return categoryNotation == null ? CategoryLayout.Grid2: categoryNotation;
     }
@@ -107,7 +107,7 @@ public class Settings2 {
      * Null becomes Grid2 before the field and the stored value are written, so null never reaches
      * preferences.
      */
-    public void setCategoryNotation(CategoryLayout categoryNotation) {
+    public void setCategoryView(CategoryLayout categoryNotation) {
         if (categoryNotation == null)
             categoryNotation = CategoryLayout.Grid2;
 
@@ -118,7 +118,7 @@ public class Settings2 {
     /**
      * Null becomes Top, matching the fallback in saveNavigationBarPlacement.
      */
-    public void setNavigationBarPlacement(NavigationBarPlacement navigationBarPlacement) {
+    public void setNavigationPlacement(NavigationBarPlacement navigationBarPlacement) {
         if (navigationBarPlacement == null)
             navigationBarPlacement = NavigationBarPlacement.Top;
 
@@ -129,7 +129,7 @@ public class Settings2 {
     /**
      * Null becomes Dikey, matching the fallback in saveOrientationNotation.
      */
-    public void setOrientationNotation(Orientation orientationNotation) {
+    public void setOrientation(Orientation orientationNotation) {
         if (orientationNotation == null)
             orientationNotation = Orientation.Dikey;
 
@@ -137,11 +137,11 @@ public class Settings2 {
         saveOrientationNotation(orientationNotation);
     }
 
-    public ProductLayout getProductNotation() {
+    public ProductLayout getProductLayout() {
         return productNotation == null ? ProductLayout.Grid2: productNotation;
     }
 
-    public void setProductNotation(ProductLayout productNotation) {
+    public void setProductLayout(ProductLayout productNotation) {
         if (productNotation == null)
             productNotation = ProductLayout.Grid2;
 
@@ -149,7 +149,7 @@ public class Settings2 {
         saveProductNotation(productNotation);
     }
 
-    public void setWaiterMode(boolean waiterMode) {
+    public void setWaiter(boolean waiterMode) {
         this.waiterMode = waiterMode;
         saveWaiterMode(waiterMode);
     }
@@ -162,6 +162,29 @@ public class Settings2 {
 
         this.connectionMode = connectionMode;
         saveConnectionMode(this.connectionMode);
+    }
+
+    public Orientation getOrientation() {
+        return orientationNotation;
+    }
+
+    //configuration changed by a new login in settings: the splash then sets the app up again
+    private boolean configChanged;
+
+    public boolean isDeviceChanged() {
+        return configChanged;
+    }
+
+    public boolean isCustomerChanged() {
+        return configChanged;
+    }
+
+    public void setConfigChanged(boolean configChanged) {
+        this.configChanged = configChanged;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        setConfigChanged(loggedIn);
     }
 
     //theme color
@@ -192,9 +215,13 @@ public class Settings2 {
     public String getPrintIpAddress() {
         return printIpAddress;
     }
-    public void setPrintIpAddress(String printIpAddress) {
+    public void setPrinterAddress(String printIpAddress) {
         this.printIpAddress = printIpAddress;
         savePrintIpAddress(printIpAddress);
+    }
+
+    public void clearPrinterAddress() {
+        setPrinterAddress(null);
     }
 
     //table number

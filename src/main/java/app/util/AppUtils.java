@@ -48,6 +48,11 @@ public  class AppUtils {
     /**
      * CLEAR_TOP finishes any activities above the launch activity in its task.
      */
+    /** Closes every activity of the app: the kiosk is left. */
+    public static void exitApp(Activity activity) {
+        activity.finishAffinity();
+    }
+
     public static void restartApp(Context context) {
         Intent i = context.getPackageManager()
                 .getLaunchIntentForPackage(context.getPackageName() );

@@ -1,6 +1,6 @@
 package j.printer;
 
-import enums.Language2;
+import app.enums.Language2;
 
 /**
  * Maps each printer code page to a charset name string, kept exactly as listed, including case and

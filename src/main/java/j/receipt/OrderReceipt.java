@@ -6,7 +6,7 @@ import app.APP;
 
 import com.menulux.menu.R;
 
-import enums.Language2;
+import app.enums.Language2;
 
 import print.PrintTextUtils;
 import print.ReceiptPage;

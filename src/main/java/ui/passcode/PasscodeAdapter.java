@@ -7,29 +7,29 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.menulux.menu.R;
-import com.solrivex.mobile.view.passcode.item.a_2;
+import com.solrivex.mobile.view.passcode.item.PasscodeItem;
 
 import java.util.Arrays;
 
-public class PasscodeAdapter extends com.solrivex.mobile.view.passcode.a.b_2 {
+public class PasscodeAdapter extends com.solrivex.mobile.view.passcode.adapter.ItemListAdapter {
     private LayoutInflater inflater;
 
     public PasscodeAdapter(Context context) {
-        // Keys are listed in grid order: 1 to 9, a blank b_2 slot, 0, then "<". PasscodeFragment
+        // Keys are listed in grid order: 1 to 9, a blank slot, 0, then "<". PasscodeFragment
         // matches the literal "<" to delete a digit, so keep that value in sync.
         super(Arrays.asList(
-                (a_2) new PasscodeKey("1", 0, ""),
-                (a_2) new PasscodeKey("2", 0, "ABC"),
-                (a_2) new PasscodeKey("3", 0, "DEF"),
-                (a_2) new PasscodeKey("4", 0, "GHI"),
-                (a_2) new PasscodeKey("5", 0, "JKL"),
-                (a_2) new PasscodeKey("6", 0, "MNO"),
-                (a_2) new PasscodeKey("7", 0, "PQRS"),
-                (a_2) new PasscodeKey("8", 0, "TUV"),
-                (a_2) new PasscodeKey("9", 0, "WXYZ"),
-                (a_2) new com.solrivex.mobile.view.passcode.b.b_2(),
-                (a_2) new PasscodeKey("0", 0, ""),
-                (a_2) new PasscodeKey("<", 2, "CLR")
+                (PasscodeItem) new PasscodeKey("1", 0, ""),
+                (PasscodeItem) new PasscodeKey("2", 0, "ABC"),
+                (PasscodeItem) new PasscodeKey("3", 0, "DEF"),
+                (PasscodeItem) new PasscodeKey("4", 0, "GHI"),
+                (PasscodeItem) new PasscodeKey("5", 0, "JKL"),
+                (PasscodeItem) new PasscodeKey("6", 0, "MNO"),
+                (PasscodeItem) new PasscodeKey("7", 0, "PQRS"),
+                (PasscodeItem) new PasscodeKey("8", 0, "TUV"),
+                (PasscodeItem) new PasscodeKey("9", 0, "WXYZ"),
+                (PasscodeItem) new com.solrivex.mobile.view.passcode.item.EmptyPasscodeItem(),
+                (PasscodeItem) new PasscodeKey("0", 0, ""),
+                (PasscodeItem) new PasscodeKey("<", 2, "CLR")
         ));
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -42,11 +42,11 @@ public class PasscodeAdapter extends com.solrivex.mobile.view.passcode.a.b_2 {
             convertView = inflater.inflate(R.layout.mlx_button_passcode, parent, false);
             convertView.setTag(PasscodeKey.class);
         }
-        a_2 item = a(position);
-        ((TextView) convertView.findViewById(R.id.number)).setText(item.a());
+        PasscodeItem item = getPasscodeItem(position);
+        ((TextView) convertView.findViewById(R.id.number)).setText(item.getText());
         // INVISIBLE, not GONE, keeps the cell's slot, so the other keys stay in their grid
         // positions.
-        convertView.setVisibility(item.b() == -1 ? View.INVISIBLE : View.VISIBLE);
+        convertView.setVisibility(item.getValue() == -1 ? View.INVISIBLE : View.VISIBLE);
         return convertView;
     }
 }

@@ -125,9 +125,9 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
         passcodeView.setAdapter(new PasscodeAdapter(getActivity()));
         // "<" deletes the last digit and does nothing on an empty code. Every other key appends
         // its toString().
-        passcodeView.setOnItemClickListener(new PasscodeView.b_2() {
+        passcodeView.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
             @Override
-            public void a(PasscodeView parent, int position, View view, Object key) {
+            public void onItemClick(PasscodeView parent, int position, View view, Object key) {
                 if (key.toString().equals("<")) {
                     int length = enteredCode.length();
                     if (length != 0) {
@@ -151,7 +151,7 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
             // submitting. A second tap cannot resubmit until toggleConfirmButton runs again.
             case R.id.button3:
                 toggleConfirmButton();
-                ((OrderActivity) getActivity()).orderManager.submitPasscode(enteredCode.toString());
+                ((OrderActivity) getActivity()).orderManager.placeOrderAtTable(enteredCode.toString());
                 break;
             default:
                 break;

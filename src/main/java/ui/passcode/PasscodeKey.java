@@ -3,7 +3,7 @@ package ui.passcode;
 /**
  * Passcode key that also stores a label beside its value and type.
  */
-public class PasscodeKey extends com.solrivex.mobile.view.passcode.b.a_2 {
+public class PasscodeKey extends com.solrivex.mobile.view.passcode.item.PasscodeItem {
 
     private String label;
 
