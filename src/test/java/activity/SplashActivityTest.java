@@ -1,24 +1,20 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
-
-import com.menulux.menu.R;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
+import app.state.ServiceLocator;
 import support.AppTest;
 
 public class SplashActivityTest extends AppTest {
     @Test
-    public void startsAndSetsUpToTheReadyScreen() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        SplashActivity splash = controller.get();
-        TextView hint = splash.findViewById(R.id.tv_splash_hint);
-        waitFor("ready screen", () -> splash.getString(R.string.tap_to_start_capitalize).contentEquals(hint.getText()));
-        System.out.println(texts(splash.getWindow().getDecorView()));
+    public void setsUpACustomerToTheReadyScreen() {
+        logInAs("manager", "secret2");
+        setUpToReady();
+        assertEquals(Long.valueOf(2), ServiceLocator.customerStore.getCustomer().getCustomerID());
+        assertEquals(Long.valueOf(20), ServiceLocator.sessionManager.getCurrentMenu().getMenuID());
+        assertTrue(ServiceLocator.deviceStore.hasDevice());
     }
 }

@@ -24,6 +24,7 @@ import support.AppTest;
 public class AppStart extends AppTest {
     @Test
     public void run() throws Exception {
+        logInAs(System.getProperty("user"), System.getProperty("password"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView hint = splash.findViewById(R.id.tv_splash_hint);
         String ready = splash.getString(R.string.tap_to_start_capitalize);

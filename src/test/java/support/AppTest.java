@@ -3,9 +3,13 @@ package support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -14,9 +18,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.menulux.menu.R;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -33,6 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
+import activity.OrderActivity;
+import activity.SplashActivity;
+import app.state.ServiceLocator;
+import model.User;
 import server.StubServer;
 
 /**
@@ -48,6 +65,13 @@ public abstract class AppTest {
         // Crashlytics exits the JVM on an uncaught exception unless a default handler exists.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         if (server == null) {
+            // Android's URLConnection.getContent() gives the response stream for every type; the JVM's would decode images.
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
             server = StubServer.start(Paths.get("stubs/data/server.json"), Paths.get("target/server-records"));
         }
         Application app = RuntimeEnvironment.getApplication();
@@ -112,6 +136,54 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Stores the credentials the setup logs in with (what Settings stores after a login); null = the guest. */
+    public static void logInAs(String user, String password) {
+        if (user != null) ServiceLocator.preferences.setUser(new User(user, password));
+    }
+
+    /**
+     * Launches SplashActivity and runs the setup flow to the ready screen. For customer 2 the licence
+     * step is refused by the licence stand-in; the connection dialog's "continue" is tapped.
+     */
+    public static SplashActivity setUpToReady() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView hint = splash.findViewById(R.id.tv_splash_hint);
+        String ready = splash.getString(R.string.tap_to_start_capitalize);
+        waitFor("the ready screen", () -> {
+            View cont = dialogButton(splash, R.id.button_cancel);
+            if (cont != null) cont.performClick();
+            return ready.contentEquals(hint.getText());
+        });
+        return splash;
+    }
+
+    /** A visible button of the dialog shown by the activity, or null. */
+    public static View dialogButton(FragmentActivity activity, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                View b = ((DialogFragment) f).getDialog().findViewById(id);
+                if (b != null && b.getVisibility() == View.VISIBLE) return b;
+            }
+        }
+        return null;
+    }
+
+    /** Taps "tap to start" on the ready screen and starts the activity the splash asks for, as Android would. */
+    public static <T extends Activity> T tapToStart(SplashActivity splash, Class<T> expected) {
+        splash.findViewById(R.id.iv_splash).performClick();
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    /** Sets up as the given user and opens the menu (OrderActivity). */
+    public static OrderActivity openMenu(String user, String password) {
+        logInAs(user, password);
+        return tapToStart(setUpToReady(), OrderActivity.class);
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, in layout order. */
