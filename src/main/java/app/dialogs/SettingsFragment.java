@@ -106,8 +106,6 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
         initContainers();
 
-        clearPrinterSettings();
-
         initPrintIpAddress();
 
         initOrderModeSpinner();
@@ -445,7 +443,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
                 User user = new User(username, password);
                 ServiceLocator.preferences.setUser(user);
                 ServiceLocator.networkService.setLoggedIn(true);
-                validateSettings();
+                saveSettings();
             }
 
             @Override
