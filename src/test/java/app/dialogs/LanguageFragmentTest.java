@@ -1,0 +1,36 @@
+package app.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.menulux.menu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import activity.OrderActivity;
+import support.AppTest;
+
+public class LanguageFragmentTest extends AppTest {
+    @Test
+    public void theChosenLanguageSwitchesMenuAndLocale() {
+        OrderActivity order = openMenu(null, null);
+        assertTrue(texts(order.getWindow().getDecorView()).contains("Demo Menü"));
+        order.findViewById(R.id.iv_translate).performClick();
+        waitFor("the language dialog", () -> order.getSupportFragmentManager().findFragmentByTag("LanguageFragment") != null);
+        Dialog dialog = ((LanguageFragment) order.getSupportFragmentManager().findFragmentByTag("LanguageFragment")).getDialog();
+        ListView list = dialog.findViewById(R.id.listLangs);
+        assertEquals("English", texts(list.getAdapter().getView(1, null, list)).get(0));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getItemIdAtPosition(1));
+
+        assertTrue(order.isFinishing());
+        OrderActivity again = Robolectric.buildActivity(OrderActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        waitFor("the menu", () -> texts(again.getWindow().getDecorView()).contains("Samples"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("Demo Menu"));
+        assertEquals("en", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
