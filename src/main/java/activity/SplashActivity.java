@@ -102,6 +102,9 @@ public class SplashActivity
     /** indicates current state of configuration flow */
     private SetupStep flowState = SetupStep.InitState;
 
+    /** the step that failed last; the retry buttons of the error dialogs enter it again */
+    private SetupStep failedState = SetupStep.InitState;
+
     /** contains message of current configuration step being fetched or
      * error description */
     private TextView hintText;
@@ -343,8 +346,12 @@ public class SplashActivity
         unregisterReceiver(batteryReceiver);
 
         // StoppedState makes every in-flight web and download callback a no-op through isInState.
-        // This also stops the flow from advancing while the activity is not visible.
-        flowState = SetupStep.StoppedState;
+        // This also stops the flow from advancing while the activity is not visible. A finished
+        // configuration is kept, so onRestart can go back to the ready screen.
+        if(flowState != SetupStep.ConfigDoneState)
+        {
+            flowState = SetupStep.StoppedState;
+        }
         dismissDialogs();
         hideSpinner(false);
         disableSplashClick();
@@ -528,6 +535,7 @@ public class SplashActivity
                                     .setFailureImage(ContextCompat.getDrawable(this, R.drawable.logo))
                                     .build();
                     splashImage.setHierarchy(menuLandscapePlaceHolder);
+                    splashImage.setImageURI(Uri.parse(menu.getImageUrl()));
                 }
 
                 else
@@ -565,6 +573,7 @@ public class SplashActivity
     private void handleError(ErrorType errorType)
     {
         // reset variables
+        failedState = flowState;
         flowState = SetupStep.StoppedState;
         // StoppedState makes callbacks still pending from the failed step be ignored while the
         // error dialog is up.
@@ -1828,7 +1837,7 @@ public class SplashActivity
             {
                 // return app to a state so it retries performing
                 // task from last state
-                enterState(flowState);
+                enterState(failedState);
             }
         });
         connectionErrorDialog.display();
@@ -1876,7 +1885,7 @@ public class SplashActivity
 
                 else
                 {
-                    enterState(flowState);
+                    enterState(failedState);
                 }
             }
         });
