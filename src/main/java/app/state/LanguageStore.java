@@ -65,7 +65,7 @@ public class LanguageStore {
 
             case AR:
                 // Arabic with Latin numerals
-                locale = new Locale("ar-u-nu-latn");
+                locale = Locale.forLanguageTag("ar-u-nu-latn");
                 break;
 
             default:
@@ -171,7 +171,7 @@ public class LanguageStore {
         for (Language language : languages) {
             if (language == null) continue;
 
-            if (language.isDafault()) {
+            if (Boolean.TRUE.equals(language.isDafault())) {
                 setLanguage(language);
                 break;
             }

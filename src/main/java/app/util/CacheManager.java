@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import app.APP;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ public  class CacheManager {
     private static String getCacheDir() {
         return isExternalStorageMounted()
                 ? Environment.getExternalStorageDirectory().toString() + "/Menulux/.nomedia"
-                : "/data/data/" + "com.example.menulux" + "/cache/Menulux/.nomedia";
+                : "/data/data/" + APP.instance.getPackageName() + "/cache/Menulux/.nomedia";
     }
 
     /**
