@@ -41,9 +41,14 @@ public class BaseDialogFragment extends DialogFragment {
         // The window is captured only when a dialog exists. Until then resizeWindow changes
         // nothing.
         window = dialog.getWindow();
-        if (window != null) {
-            window.requestFeature(Window.FEATURE_NO_TITLE);
-        }
+    }
+
+    /** The title is dropped here: the fragment's view becomes the dialog's content before onViewCreated. */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     void resizeWindow(float dimen) {
