@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
+import activity.MenuVideoActivity;
 import activity.OrderActivity;
 import activity.SplashActivity;
 import app.state.ServiceLocator;
@@ -173,17 +174,26 @@ public abstract class AppTest {
     /** Taps "tap to start" on the ready screen and starts the activity the splash asks for, as Android would. */
     public static <T extends Activity> T tapToStart(SplashActivity splash, Class<T> expected) {
         splash.findViewById(R.id.iv_splash).performClick();
-        Intent intent = shadowOf(splash).getNextStartedActivity();
+        return startNext(splash, expected);
+    }
+
+    /** Sets up as the given user and opens the menu (OrderActivity), through the menu's video when it has one. */
+    public static OrderActivity openMenu(String user, String password) {
+        logInAs(user, password);
+        SplashActivity splash = setUpToReady();
+        if (ServiceLocator.sessionManager.getCurrentMenu().getVideoUrl() == null) return tapToStart(splash, OrderActivity.class);
+        MenuVideoActivity video = tapToStart(splash, MenuVideoActivity.class);
+        video.findViewById(R.id.tvSkip).performClick();
+        return startNext(video, OrderActivity.class);
+    }
+
+    /** Starts the activity the given one asked for, as Android would. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T next = Robolectric.buildActivity(expected, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return next;
-    }
-
-    /** Sets up as the given user and opens the menu (OrderActivity). */
-    public static OrderActivity openMenu(String user, String password) {
-        logInAs(user, password);
-        return tapToStart(setUpToReady(), OrderActivity.class);
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, in layout order. */
