@@ -168,7 +168,7 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
 
         configureLayout();
 
-        views.description.setText("" + product.getDescription());
+        views.description.setText(product.getDescription());
         views.scroll.setOnTouchListener(this);
 
         if (product.hasTag()) {
