@@ -36,7 +36,6 @@ public class MenuVideoActivityTest extends AppTest {
 
     @Test
     public void playsTheCachedMenuVideoAndSkipGoesOnToTheMenu() throws Exception {
-        OrderActivityTest.mountStorage();
         logInAs("manager", "secret2");
         MenuVideoActivity video = tapToStart(setUpToReady(), MenuVideoActivity.class);
         String cached = ServiceLocator.sessionManager.getCurrentMenu().getVideoPath();

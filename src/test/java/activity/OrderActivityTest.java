@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.enums.CategoryLayout;
@@ -48,24 +46,9 @@ import support.AppTest;
 public class OrderActivityTest extends AppTest {
     static final List<String> ROOT_GROUPS = Arrays.asList("Başlangıçlar", "Ana Yemekler", "İçecekler");
 
-    /**
-     * The tablet's storage is mounted: the app's media cache lives in this test's own folder, not in the
-     * host's /data/data fallback that every test JVM on the machine shares (and that each setup wipes).
-     */
-    public static void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
     /** Sets up customer 2 (whose menu has a video) and skips the video to the menu, as a guest would. */
     public static ActivityController<OrderActivity> openCustomer2Menu() {
-        mountStorage();
-        logInAs("manager", "secret2");
-        MenuVideoActivity video = tapToStart(setUpToReady(), MenuVideoActivity.class);
-        video.findViewById(R.id.tvSkip).performClick();
-        ActivityController<OrderActivity> order = Robolectric.buildActivity(OrderActivity.class,
-                shadowOf(video).getNextStartedActivity()).setup();
-        idle();
-        return order;
+        return openMenuController("manager", "secret2");
     }
 
     public static void idle() {

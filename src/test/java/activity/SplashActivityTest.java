@@ -29,7 +29,6 @@ import androidx.fragment.app.Fragment;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.menulux.menu.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,12 +52,6 @@ import support.AppTest;
 import view.OverlayView;
 
 public class SplashActivityTest extends AppTest {
-    /** A tablet has its storage mounted: the image cache then lives in this test's own folder. */
-    @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
     // ---- S1 app start
 
     @Test

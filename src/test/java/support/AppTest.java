@@ -1,10 +1,9 @@
 package support;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -12,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.menulux.menu.R;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -44,6 +41,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import activity.MenuVideoActivity;
@@ -79,6 +79,8 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
+        // a tablet has its storage mounted: the media cache lives in this test's own folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // a device on Wi-Fi has DHCP data (the device registration reads its gateway)
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         installProviders();
@@ -144,20 +146,28 @@ public abstract class AppTest {
         if (user != null) ServiceLocator.preferences.setUser(new User(user, password));
     }
 
+    /** The splash launched last; it stays under the menu, as in Android's task. */
+    protected static ActivityController<SplashActivity> splash;
+
     /**
      * Launches SplashActivity and runs the setup flow to the ready screen. For customer 2 the licence
      * step is refused by the licence stand-in; the connection dialog's "continue" is tapped.
      */
     public static SplashActivity setUpToReady() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TextView hint = splash.findViewById(R.id.tv_splash_hint);
-        String ready = splash.getString(R.string.tap_to_start_capitalize);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitForReady(splash.get());
+        return splash.get();
+    }
+
+    /** Runs the setup flow of a started splash to the ready screen, tapping "continue" on the connection dialog. */
+    public static void waitForReady(SplashActivity activity) {
+        TextView hint = activity.findViewById(R.id.tv_splash_hint);
+        String ready = activity.getString(R.string.tap_to_start_capitalize);
         waitFor("the ready screen", () -> {
-            View cont = dialogButton(splash, R.id.button_cancel);
+            View cont = dialogButton(activity, R.id.button_cancel);
             if (cont != null) cont.performClick();
             return ready.contentEquals(hint.getText());
         });
-        return splash;
     }
 
     /** A visible button of the dialog shown by the activity, or null. */
@@ -174,24 +184,29 @@ public abstract class AppTest {
     /** Taps "tap to start" on the ready screen and starts the activity the splash asks for, as Android would. */
     public static <T extends Activity> T tapToStart(SplashActivity splash, Class<T> expected) {
         splash.findViewById(R.id.iv_splash).performClick();
-        return startNext(splash, expected);
+        return startNext(splash, expected).get();
     }
 
     /** Sets up as the given user and opens the menu (OrderActivity), through the menu's video when it has one. */
     public static OrderActivity openMenu(String user, String password) {
+        return openMenuController(user, password).get();
+    }
+
+    public static ActivityController<OrderActivity> openMenuController(String user, String password) {
         logInAs(user, password);
-        SplashActivity splash = setUpToReady();
-        if (ServiceLocator.sessionManager.getCurrentMenu().getVideoUrl() == null) return tapToStart(splash, OrderActivity.class);
-        MenuVideoActivity video = tapToStart(splash, MenuVideoActivity.class);
+        SplashActivity ready = setUpToReady();
+        ready.findViewById(R.id.iv_splash).performClick();
+        if (ServiceLocator.sessionManager.getCurrentMenu().getVideoUrl() == null) return startNext(ready, OrderActivity.class);
+        MenuVideoActivity video = startNext(ready, MenuVideoActivity.class).get();
         video.findViewById(R.id.tvSkip).performClick();
         return startNext(video, OrderActivity.class);
     }
 
     /** Starts the activity the given one asked for, as Android would. */
-    public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+    public static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> next = Robolectric.buildActivity(expected, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return next;
     }

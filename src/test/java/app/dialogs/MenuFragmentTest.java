@@ -1,7 +1,6 @@
 package app.dialogs;
 
 import static activity.OrderActivityTest.idle;
-import static activity.OrderActivityTest.mountStorage;
 import static activity.OrderActivityTest.openCustomer2Menu;
 import static activity.OrderActivityTest.page;
 import static activity.OrderActivityTest.row;
@@ -71,7 +70,6 @@ public class MenuFragmentTest extends AppTest {
 
     @Test
     public void theDemoCustomerCountsAsLicensedSoNoLicenceLabelShows() {
-        mountStorage();
         OrderActivity order = openMenu(null, null);
         assertEquals(Arrays.asList("Örnekler"), texts(order.findViewById(R.id.rvMenuGroup)));
         RecyclerView products = openFirstGroup(order);

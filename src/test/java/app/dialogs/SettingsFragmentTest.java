@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.menulux.menu.R;
@@ -19,12 +18,9 @@ import com.solrivex.mobile.view.passcode.PasscodeIndicator;
 import com.solrivex.mobile.view.passcode.PasscodeView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-import activity.MenuVideoActivity;
 import activity.OrderActivity;
 import activity.SplashActivity;
 import app.enums.CategoryLayout;
@@ -38,30 +34,8 @@ import app.state.Settings2;
 import support.AppTest;
 
 public class SettingsFragmentTest extends AppTest {
-    /** The splash stays under the menu, as in Android's task; restarts and "exit" come back to it. */
-    private ActivityController<SplashActivity> splash;
-
-    private void splashToReady() {
-        TextView hint = splash.get().findViewById(R.id.tv_splash_hint);
-        waitFor("the ready screen", () -> {
-            View cont = dialogButton(splash.get(), R.id.button_cancel);
-            if (cont != null) cont.performClick();
-            return splash.get().getString(R.string.tap_to_start_capitalize).contentEquals(hint.getText());
-        });
-    }
-
     private OrderActivity menu(String user, String password) {
-        logInAs(user, password);
-        splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        splashToReady();
-        OrderActivity order;
-        if (user == null) {
-            order = tapToStart(splash.get(), OrderActivity.class);
-        } else { // customer 2's menu has a video first
-            MenuVideoActivity video = tapToStart(splash.get(), MenuVideoActivity.class);
-            video.findViewById(R.id.tvSkip).performClick();
-            order = Robolectric.buildActivity(OrderActivity.class, shadowOf(video).getNextStartedActivity()).setup().get();
-        }
+        OrderActivity order = openMenu(user, password);
         splash.pause().stop();
         return order;
     }
@@ -145,7 +119,7 @@ public class SettingsFragmentTest extends AppTest {
 
         // Android brings the singleTask splash back; the new login makes it set up again
         splash.restart().resume();
-        splashToReady();
+        waitForReady(splash.get());
         assertEquals(Long.valueOf(2), ServiceLocator.customerStore.getCustomer().getCustomerID());
     }
 
