@@ -15,9 +15,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -98,9 +100,11 @@ public class OrderActivityTest extends AppTest {
         // root groups in menu order: the empty root 206 is left out, the parent 202 is shown
         assertEquals(ROOT_GROUPS, namesOf(order));
         assertEquals("Liman Mutfak", ((TextView) order.findViewById(R.id.tv_customer_name)).getText().toString());
-        // the logo is requested from the cached file (Glide's decode of a file cannot finish on this JVM: java.io is not opened to it)
+        // the logo is loaded from the cached file, round
         Object logoRequest = order.findViewById(R.id.customer_logo_image).getTag();
         assertEquals(Uri.parse("file://" + CustomerStore.getCurrentCustomer().getLogoPath(Priority.Low)), ReflectionHelpers.getField(logoRequest, "model"));
+        ImageView logo = order.findViewById(R.id.customer_logo_image);
+        waitFor("the logo", () -> logo.getDrawable() instanceof RoundedBitmapDrawable && ((RoundedBitmapDrawable) logo.getDrawable()).isCircular());
         // the drawer lists the groups the pager shows: those with products, children included
         assertEquals(Arrays.asList("Başlangıçlar", "Izgaralar", "Tavuk", "İçecekler"), rows(order.findViewById(R.id.rv_menu)));
 
