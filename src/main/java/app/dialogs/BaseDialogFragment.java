@@ -31,6 +31,14 @@ public class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
     }
 
+    /** The title is turned off here, before the dialog receives its view. */
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -41,9 +49,6 @@ public class BaseDialogFragment extends DialogFragment {
         // The window is captured only when a dialog exists. Until then resizeWindow changes
         // nothing.
         window = dialog.getWindow();
-        if (window != null) {
-            window.requestFeature(Window.FEATURE_NO_TITLE);
-        }
     }
 
     void resizeWindow(float dimen) {

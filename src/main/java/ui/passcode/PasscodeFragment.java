@@ -2,6 +2,7 @@ package ui.passcode;
 
 import activity.OrderActivity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -39,6 +40,14 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
         return inflateContent(inflater, container, R.layout.mlx_passcode_fragment);
     }
 
+    /** Window.requestFeature throws once the window has content, so it runs as the dialog is made. */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -47,10 +56,6 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
         passwordView = (TextView) contentView.findViewById(R.id.password_view);
 
         dialogWindow = getDialog().getWindow();
-
-        // Window.requestFeature throws once the window has content, so this call must stay ahead
-        // of the dialog receiving its view.
-        if (dialogWindow != null) dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
 
         Button cancelButton = (Button) contentView.findViewById(R.id.close_cart);
         confirmButton = (Button) contentView.findViewById(R.id.button3);
