@@ -212,15 +212,15 @@ public class Order {
     }
 
     /**
-     * Same merge rule as in OnlineOrder: a match grows by one unit, otherwise the passed object is
-     * stored as is, and the totals are then recomputed.
+     * A match grows by the passed item's quantity, otherwise the passed object is stored as is,
+     * and the totals are then recomputed.
      */
     public void addItem(OrderItem orderItem) {
         boolean itemExist = false;
         for (OrderItem item : OrderItem) {
             if (orderItem.compare(item)) {
                 itemExist = true;
-                item.increaseQuantity();
+                item.update(item.getQuantity() + orderItem.getQuantity());
                 break;
             }
         }

@@ -82,7 +82,7 @@ public class OrderItem {
 
 	/**
 	 * Totals come before tax because the tax is taken out of TotalPrice. With no features yet,
-	 * TotalPrice equals the unit Price.
+	 * TotalPrice is the unit Price times the quantity.
 	 */
 	public static OrderItem newInstance(Product product, double quantity) {
 		OrderItem orderItem = new OrderItem();
@@ -286,9 +286,8 @@ public class OrderItem {
 
 		calculateFeaturePrice();
 
-		this.TotalPrice = this.Price;
-		// With no feature value or price, TotalPrice is the unit Price and is not multiplied by
-		// Quantity.
+		// With no feature value or price, TotalPrice is the unit Price times Quantity.
+		this.TotalPrice = ParseUtils.roundTwoDecimals(this.Price * this.Quantity);
 		if (this.FeatureValue == 0 && this.FeaturePrice == 0) {
 			return;
 		}
