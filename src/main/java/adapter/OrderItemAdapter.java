@@ -24,6 +24,7 @@ import app.callback.TagClickListener;
 import app.dialogs.CartFragment;
 import app.enums.Priority;
 import app.state.MenuConfig;
+import app.state.ServiceLocator;
 import app.util.ImageHelper;
 
 import com.menulux.menu.R;
@@ -269,11 +270,12 @@ public class OrderItemAdapter implements ListAdapter {
 
     /**
      * Order matters: order prices are recalculated first so the cart fragment and the list rows
-     * both read the new totals.
+     * both read the new totals. The changed order is saved, so it is kept across restarts.
      */
     public void notifyCartChanged() {
         Log.i(OrderActivity.class.getSimpleName(), "notifyDataSetChanged: ");
         activity.orderManager.getOrder().calculateAndUpdateOrderPrices();
+        ServiceLocator.menuStore.saveOrder(activity.orderManager.getOrder());
         this.cartListener.updateViews();
         this.observers.notifyChanged();
 
