@@ -31,6 +31,14 @@ public class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
     }
 
+    /** The title is turned off here, before the dialog receives its view. */
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -41,14 +49,6 @@ public class BaseDialogFragment extends DialogFragment {
         // The window is captured only when a dialog exists. Until then resizeWindow changes
         // nothing.
         window = dialog.getWindow();
-    }
-
-    /** The title is dropped here: the fragment's view becomes the dialog's content before onViewCreated. */
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return dialog;
     }
 
     void resizeWindow(float dimen) {
