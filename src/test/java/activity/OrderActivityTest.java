@@ -53,9 +53,6 @@ public class OrderActivityTest extends AppTest {
         return openMenuController("manager", "secret2");
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Lays the list out, as a frame would, and returns the row at the adapter position. */
     public static View row(RecyclerView list, int position) {

@@ -126,11 +126,16 @@ public abstract class AppTest {
         f.set(null, value);
     }
 
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; background work (requests, downloads) runs meanwhile. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {
@@ -207,7 +212,7 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         ActivityController<T> next = Robolectric.buildActivity(expected, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return next;
     }
 

@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import static activity.OrderActivityTest.idle;
 import static activity.OrderActivityTest.openCustomer2Menu;
 import static activity.OrderActivityTest.page;
 import static activity.OrderActivityTest.row;

@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-import activity.MenuVideoActivity;
 import activity.OrderActivity;
 import app.enums.ConnectionMode;
 import app.state.ServiceLocator;
@@ -33,11 +32,7 @@ public abstract class OrderingTest extends AppTest {
         ServiceLocator.networkService.setSendOrder(true);
         ServiceLocator.networkService.setConnectionMode(mode);
         ServiceLocator.networkService.setTableNo(tableNo);
-        logInAs("manager", "secret2");
-        // the menu of customer 2 has a video: "tap to start" plays it, "skip" opens the menu
-        MenuVideoActivity video = tapToStart(setUpToReady(), MenuVideoActivity.class);
-        video.findViewById(R.id.tvSkip).performClick();
-        return activity = restart(shadowOf(video).getNextStartedActivity());
+        return activity = openMenu("manager", "secret2");
     }
 
     protected OrderActivity restart(Intent intent) {
@@ -92,9 +87,6 @@ public abstract class OrderingTest extends AppTest {
         idle();
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Lets the main looper's clock run on (animations) until the condition holds, at most 5 s. */
     protected static void runUntil(String what, BooleanSupplier condition) {
