@@ -54,6 +54,17 @@ public class OrderActivityTest extends AppTest {
     }
 
 
+    /** Taps the first category, then the product in the given row of its page; returns the group pager. */
+    public static Fragment openProductOfFirstCategory(OrderActivity order, int productRow) {
+        row(order.findViewById(R.id.rvMenuGroup), 0).performClick();
+        idle();
+        Fragment groupPager = shown(order, "ProductViewPagerFragment");
+        RecyclerView products = groupPager.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menugroup);
+        row(products, productRow).findViewById(R.id.ll_product).performClick();
+        idle();
+        return groupPager;
+    }
+
     /** Lays the list out, as a frame would, and returns the row at the adapter position. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -165,12 +176,7 @@ public class OrderActivityTest extends AppTest {
     public void backWalksTheFragmentsBackAndScreenOffReturnsToTheSplash() {
         ActivityController<OrderActivity> controller = openCustomer2Menu();
         OrderActivity order = controller.get();
-        row(order.findViewById(R.id.rvMenuGroup), 0).performClick();
-        idle();
-        Fragment groupPager = shown(order, "ProductViewPagerFragment");
-        RecyclerView products = groupPager.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menugroup);
-        row(products, 1).findViewById(R.id.ll_product).performClick();
-        idle();
+        Fragment groupPager = openProductOfFirstCategory(order, 1);
         assertEquals("Mercimek Çorbası", order.titleView.getText().toString());
 
         order.onBackPressed();

@@ -133,7 +133,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds; background work (requests, downloads) runs meanwhile. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;

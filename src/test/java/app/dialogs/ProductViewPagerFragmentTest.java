@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import static activity.OrderActivityTest.openCustomer2Menu;
+import static activity.OrderActivityTest.openProductOfFirstCategory;
 import static activity.OrderActivityTest.page;
 import static activity.OrderActivityTest.row;
 import static activity.OrderActivityTest.rows;
@@ -30,12 +31,7 @@ public class ProductViewPagerFragmentTest extends AppTest {
     @Test
     public void productTapOpensTheProductPagerAndAThumbnailTapMovesIt() {
         OrderActivity order = openCustomer2Menu().get();
-        row(order.findViewById(R.id.rvMenuGroup), 0).performClick();
-        idle();
-        Fragment groupPager = shown(order, "ProductViewPagerFragment");
-        RecyclerView products = groupPager.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menugroup);
-        row(products, 1).findViewById(R.id.ll_product).performClick();
-        idle();
+        openProductOfFirstCategory(order, 1);
 
         Fragment productPager = shown(order, "ProductViewVPFragment");
         ViewPager pager = productPager.getView().findViewById(R.id.vp_products);
