@@ -208,12 +208,6 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     }
 
-    private void clearPrinterSettings() {
-
-        ServiceLocator.networkService.clearPrinterAddress();
-
-    }
-
     private void initPrintIpAddress() {
 
         holder.printIpContainer = (RelativeLayout) rootView.findViewById(R.id.settings_print_ip_adress_container);

@@ -220,10 +220,6 @@ public class Settings2 {
         savePrintIpAddress(printIpAddress);
     }
 
-    public void clearPrinterAddress() {
-        setPrinterAddress(null);
-    }
-
     //table number
     public String getTableNo() {
         return tableNo;
