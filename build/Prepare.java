@@ -29,7 +29,6 @@ public class Prepare {
         Files.createDirectories(testClasses);
 
         List<Path> resDirs = new ArrayList<>();
-        List<Path> assetDirs = new ArrayList<>();
         Set<String> extraPackages = new TreeSet<>();
         List<Path> libManifests = new ArrayList<>();
         List<Path> aars;
@@ -59,7 +58,6 @@ public class Prepare {
                 resDirs.add(res);
                 extraPackages.add(manifestPackage(manifest));
             }
-            if (Files.isDirectory(dir.resolve("assets"))) assetDirs.add(dir.resolve("assets"));
         }
         extraPackages.remove(rPackage);
 
@@ -75,8 +73,6 @@ public class Prepare {
                 "-M", merged.toString(), "-I", frameworkRes,
                 "-J", gen.toString(), "-F", apk.toString(), "-S", base.resolve("src/main/res").toString()));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
-        Path appAssets = base.resolve("src/main/assets");
-        if (Files.isDirectory(appAssets)) { cmd.add("-A"); cmd.add(appAssets.toString()); }
         if (!extraPackages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", extraPackages)); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");

@@ -154,7 +154,7 @@ final class Api {
         if (fallback == null) return message(404, "unknown menu " + menuId);
         if (!q.containsKey("language")) return ok(fallback);
         JsonArray out = new JsonArray();
-        for (String code : q.get("language").split("[-,; ]+")) {
+        for (String code : q.get("language").split("-")) {
             Integer wanted = languageCode(code);
             for (JsonObject m : variants(section, menuId)) {
                 if (wanted != null && m.has("Language") && m.get("Language").getAsInt() == wanted && !out.contains(m)) {
@@ -189,12 +189,10 @@ final class Api {
         return all.get(0);
     }
 
-    /** "tr" / "TR" -> 71, "71" -> 71, unknown -> null. */
+    /** "tr" / "TR" -> 71, unknown -> null. */
     static Integer languageCode(String code) {
-        if (code == null || code.isBlank()) return null;
-        String c = code.trim().toUpperCase(Locale.ROOT);
-        if (c.chars().allMatch(Character::isDigit)) return Integer.valueOf(c);
-        int i = LANGUAGE2.indexOf(c);
+        if (code == null) return null;
+        int i = LANGUAGE2.indexOf(code.trim().toUpperCase(Locale.ROOT));
         return i < 0 ? null : i;
     }
 
@@ -208,13 +206,7 @@ final class Api {
     }
 
     private static boolean sameNumber(String a, String b) {
-        if (a == null) return false;
-        if (a.trim().equalsIgnoreCase(b.trim())) return true;
-        try {
-            return Long.parseLong(a.trim()) == Long.parseLong(b.trim());
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return a != null && a.trim().equalsIgnoreCase(b.trim());
     }
 
     // ---- posts

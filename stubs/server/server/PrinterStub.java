@@ -27,12 +27,10 @@ final class PrinterStub {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        Thread acceptor = new Thread(this::acceptLoop, "printer-stub-" + getPort());
+        Thread acceptor = new Thread(this::acceptLoop, "printer-stub");
         acceptor.setDaemon(true);
         acceptor.start();
     }
-
-    int getPort() { return server.getLocalPort(); }
 
     private void acceptLoop() {
         while (!server.isClosed()) {

@@ -19,10 +19,6 @@ public final class StoredRecord {
 
     public long getId() { return id; }
 
-    public String getKind() { return kind; }
-
-    public String getServerTime() { return serverTime; }
-
     /** A copy of the posted JSON object. */
     public JsonObject getBody() { return body.deepCopy(); }
 
@@ -35,7 +31,4 @@ public final class StoredRecord {
         o.add("Body", body.deepCopy());
         return o;
     }
-
-    @Override
-    public String toString() { return toJson().toString(); }
 }

@@ -42,20 +42,17 @@ public final class StubServer {
     private final HttpServer lan;
     private final PrinterStub printer;
 
-    /** Binds the given ports on 127.0.0.1 (0 = any free port) and starts serving. */
-    public StubServer(Path dataFile, Path recordsDir, int httpPort, int lanPort, int printerPort) throws IOException {
-        dataFile = dataFile != null ? dataFile : Paths.get(System.getProperty("stubs.data", DEFAULT_DATA));
-        recordsDir = recordsDir != null ? recordsDir : Paths.get(System.getProperty("stubs.records", DEFAULT_RECORDS));
+    /** Binds ports 80 (API, images, videos), 8880 (LAN orders) and 9100 (printer) on 127.0.0.1 and starts serving. */
+    private StubServer(Path dataFile, Path recordsDir) throws IOException {
         api = new Api(dataFile, recordsDir);
         mediaDir = dataFile.toAbsolutePath().getParent().resolve("media");
-        http = listen(httpPort);
-        lan = listen(lanPort);
-        printer = new PrinterStub(printerPort, recordsDir);
+        http = listen(80);
+        lan = listen(8880);
+        printer = new PrinterStub(9100, recordsDir);
     }
 
-    /** Ports 80 (API, images, videos), 8880 (LAN orders) and 9100 (printer). Null paths use the defaults. */
     public static StubServer start(Path dataFile, Path recordsDir) throws IOException {
-        return new StubServer(dataFile, recordsDir, 80, 8880, 9100);
+        return new StubServer(dataFile, recordsDir);
     }
 
     private HttpServer listen(int port) throws IOException {
@@ -72,12 +69,6 @@ public final class StubServer {
         printer.close();
         pool.shutdownNow();
     }
-
-    public int getHttpPort() { return http.getAddress().getPort(); }
-
-    public int getLanPort() { return lan.getAddress().getPort(); }
-
-    public int getPrinterPort() { return printer.getPort(); }
 
     /** LAN orders (OrderAPI/PostOrder). */
     public List<StoredRecord> getOrders() { return copy(api.orders); }
@@ -143,7 +134,6 @@ public final class StubServer {
     private static String contentType(Path file) {
         String n = file.getFileName().toString().toLowerCase(Locale.ROOT);
         if (n.endsWith(".png")) return "image/png";
-        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
         if (n.endsWith(".mp4")) return "video/mp4";
         return "application/octet-stream";
     }
@@ -170,12 +160,11 @@ public final class StubServer {
 
     /** Args: [data file] [records dir]; defaults stubs/data/server.json and target/server-records. */
     public static void main(String[] args) throws IOException {
-        Path data = args.length > 0 ? Paths.get(args[0]) : null;
-        Path records = args.length > 1 ? Paths.get(args[1]) : null;
+        Path data = Paths.get(args.length > 0 ? args[0] : DEFAULT_DATA);
+        Path records = Paths.get(args.length > 1 ? args[1] : DEFAULT_RECORDS);
         StubServer s = start(data, records);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("stub server: http://127.0.0.1:" + s.getHttpPort()
-                + " (api.orders.example, videostorage.example, media-storage.example), LAN orders http://127.0.0.1:"
-                + s.getLanPort() + ", printer tcp 127.0.0.1:" + s.getPrinterPort());
+        System.out.println("stub server: http://127.0.0.1:80 (api.orders.example, videostorage.example,"
+                + " media-storage.example), LAN orders http://127.0.0.1:8880, printer tcp 127.0.0.1:9100");
     }
 }

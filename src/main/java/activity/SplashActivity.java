@@ -650,8 +650,8 @@ public class SplashActivity
 
                 else
                 {
-                    // Services are initialized only once. Later passes through InitState reuse
-                    // them.
+                    // Without a stored user that has a user and customer ID, the stored customer,
+                    // language, device, licence, menu and printers are cleared before logging in.
                     if(!ServiceLocator.preferences.hasCompleteUser())
                     {
                         APP.services.clearAll();

@@ -103,8 +103,8 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 			holder.title.setText(group.getName());
 
 			if (!ServiceLocator.networkService.isHeaderCategory()) {
-				// With images disabled the header image area is collapsed to a 0x0 size rather
-				// than hidden.
+				// With the category header switched off the header image area is collapsed to a
+				// 0x0 size rather than hidden.
 				holder.layout.getLayoutParams().width = 0;
 				holder.layout.getLayoutParams().height = 0;
 			}

@@ -75,10 +75,16 @@ public class MessageDialog extends BaseDialogFragment {
         args.putString(EntityType.Description.name(), description);
     }
 
-    /** The text is joined after the description with a space, or stands alone when there is none yet. */
+    /** As setDescription2(int), with the text itself. */
     public void setDescription2(String text) {
         String prev = args.getString(EntityType.Description.name(), null);
-        args.putString(EntityType.Description.name(), prev == null || prev.isEmpty() ? text : prev + " " + text);
+
+        if (prev == null) {
+            setDescription((String) null);
+            return;
+        }
+
+        args.putString(EntityType.Description.name(), prev + " " + text);
     }
 
     /**

@@ -100,7 +100,7 @@ public class OrderCart {
 
 	/**
 	 * Only features marked selected are copied. An empty group array gives an item with no
-	 * features. The order is persisted after every add. setCallback must have been called first,
+	 * features. The order is persisted after every add. setTriggerCallback must have been called first,
 	 * or onTrigger throws.
 	 */
 	public void addProductWithFeatures(Product product, double quantity, FeatureGroup[] featureGroups) {

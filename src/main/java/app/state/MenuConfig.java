@@ -251,7 +251,7 @@ public class MenuConfig {
     public Menu getCurrentMenu() { return menu; }
 
     /**
-     * Reads the menu held by ServiceLocator.menuConfig, not by the instance that calls it.
+     * Reads the menu held by ServiceLocator.sessionManager, not by the instance that calls it.
      */
     private static Menu currentMenu() {
         return ServiceLocator.sessionManager.getCurrentMenu();
@@ -515,7 +515,7 @@ public class MenuConfig {
     //---------------------------------------------- store / load from db -----------------------------------------------------//
     public void setMenu(Menu addMenu) {
         // Order matters: indexProducts creates and clears the maps that indexChildGroups fills.
-        // Only the pointer key is persisted, so the menu body must already be stored via saveMenu
+        // Only the pointer key is persisted, so the menu body must already be stored via addMenu
         // for it to reload at startup.
         if (addMenu == null) return;
         menu = addMenu;

@@ -344,7 +344,7 @@ public class Settings2 {
     }
 
     private String loadPrintIpAddress() {
-        // This address is returned until setPrintIpAddress stores another.
+        // This address is returned until setPrinterAddress stores another.
         return APP.preferences.getString(PreferenceKey.PRINTIPADRESS.name(), "192.168.1.1");
     }
 

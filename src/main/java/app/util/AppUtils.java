@@ -45,14 +45,14 @@ public  class AppUtils {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    /**
-     * CLEAR_TOP finishes any activities above the launch activity in its task.
-     */
     /** Closes every activity of the app: the kiosk is left. */
     public static void exitApp(Activity activity) {
         activity.finishAffinity();
     }
 
+    /**
+     * CLEAR_TOP finishes any activities above the launch activity in its task.
+     */
     public static void restartApp(Context context) {
         Intent i = context.getPackageManager()
                 .getLaunchIntentForPackage(context.getPackageName() );

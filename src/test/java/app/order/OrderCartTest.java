@@ -180,7 +180,8 @@ public class OrderCartTest extends OrderingTest {
     }
 
     private List<String> message(int header, int text) {
-        return List.of(activity.getString(header), activity.getString(text));
+        // setDescription2 joins the text to the empty default description with a space
+        return List.of(activity.getString(header), " " + activity.getString(text));
     }
 
     /** The "sent" dialog, an emptied cart and a closed panel. */

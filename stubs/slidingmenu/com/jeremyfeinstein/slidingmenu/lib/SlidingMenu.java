@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,8 +15,7 @@ import android.widget.LinearLayout;
 
 /**
  * A menu panel at the right edge of the window. Hidden, it sits just outside the right edge;
- * shown, it slides in while the window content slides left by the same width. A touch on the
- * content while the menu shows closes the menu.
+ * shown, it slides in while the window content slides left by the same width.
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -148,7 +146,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Slides the menu in; OnOpenListener is called now, OnOpenedListener at the end. */
-    public void showMenu() {
+    private void showMenu() {
         if (menuShowing) return;
         menuShowing = true;
         panel.setVisibility(VISIBLE);
@@ -157,7 +155,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Slides the menu out and hides it. */
-    public void showContent() {
+    private void showContent() {
         if (!menuShowing) return;
         menuShowing = false;
         slideTo(0f);
@@ -207,16 +205,5 @@ public class SlidingMenu extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         applyOpenFraction(openFraction);
-    }
-
-    /** While the menu shows, a touch on the content left of it closes the menu and goes no further. */
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (menuShowing && event.getActionMasked() == MotionEvent.ACTION_DOWN
-                && event.getX() < panel.getLeft() + panel.getTranslationX()) {
-            showContent();
-            return true;
-        }
-        return super.onInterceptTouchEvent(event);
     }
 }

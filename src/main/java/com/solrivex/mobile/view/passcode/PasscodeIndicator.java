@@ -31,18 +31,12 @@ public class PasscodeIndicator extends View {
 		super(context, attrs);
 		
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PasscodeIndicator);
-		// the security code has four digits
-		length = a.getInt(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_length, 4);
+		length = a.getInt(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_length, 0);
 		level = a.getInt(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_level, 0);
-		animationRes = a.getResourceId(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_animation, R.anim.tremble_horizontal);
+		animationRes = a.getResourceId(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_animation, 0);
 		background = a.getDrawable(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_background);
-		if (background == null)
-			background = context.getDrawable(R.drawable.passcode_dot);
 		activeBackground = a.getDrawable(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_background_active);
-		if (activeBackground == null)
-			activeBackground = context.getDrawable(R.drawable.passcode_dot_active);
-		// without a size the dots keep the drawable's own width
-		dotSize = a.getDimensionPixelSize(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_size, background.getIntrinsicWidth());
+		dotSize = a.getDimensionPixelSize(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_size, 0);
 		// space on each side of a dot
 		dotMargin = a.getDimensionPixelSize(PasscodeIndicatorStyleable.PasscodeIndicator_indicator_margin, 0);
 		a.recycle();
@@ -53,10 +47,10 @@ public class PasscodeIndicator extends View {
 	}
 	
 	/**
-	 * Fills the first level dots; the value is kept within 0..length.
+	 * Fills the first level dots.
 	 */
 	public void setIndicatorLevel(int level) {
-		this.level = Math.max(0, Math.min(level, length));
+		this.level = level;
 		invalidate();
 	}
 	

@@ -1,7 +1,6 @@
 package com.solrivex.mobile.view.passcode;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,19 +30,6 @@ public class PasscodeView extends ViewGroup {
 	private int						cellWidth;
 	private int						cellHeight;
 	
-	// rebuilds the keys whenever the adapter reports a change
-	private final DataSetObserver	observer	= new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			rebuildKeys();
-		}
-		
-		@Override
-		public void onInvalidated() {
-			rebuildKeys();
-		}
-	};
-	
 	public PasscodeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setAdapter(new PasscodeKeypadAdapter(context));
@@ -53,10 +39,7 @@ public class PasscodeView extends ViewGroup {
 	 * The keys are rebuilt at once, so the new adapter replaces the shown keypad immediately.
 	 */
 	public void setAdapter(ItemListAdapter adapter) {
-		if (this.adapter != null)
-			this.adapter.unregisterDataSetObserver(observer);
 		this.adapter = adapter;
-		adapter.registerDataSetObserver(observer);
 		rebuildKeys();
 	}
 	
@@ -87,15 +70,11 @@ public class PasscodeView extends ViewGroup {
 				}
 			});
 		}
-		// keys the adapter no longer has
-		while (getChildCount() > count)
-			removeViewAt(count);
 		requestLayout();
 	}
 	
 	/**
-	 * The width is split into three equal cells. The cell height is an equal share of an exact
-	 * height, otherwise the tallest key's height.
+	 * The width and the height are split into equal cells, three per row.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -103,36 +82,8 @@ public class PasscodeView extends ViewGroup {
 		int rows = (count + COLUMNS - 1) / COLUMNS;
 		int horizontalPadding = getPaddingLeft() + getPaddingRight();
 		int verticalPadding = getPaddingTop() + getPaddingBottom();
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-		int innerWidth = Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding);
-		int innerHeight = Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - verticalPadding);
-		
-		if (widthMode != MeasureSpec.UNSPECIFIED) {
-			cellWidth = innerWidth / COLUMNS;
-		} else {
-			cellWidth = 0;
-			for (int i = 0; i < count; i++) {
-				View key = getChildAt(i);
-				key.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-						getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, key.getLayoutParams().height));
-				cellWidth = Math.max(cellWidth, key.getMeasuredWidth());
-			}
-		}
-		
-		if (heightMode == MeasureSpec.EXACTLY && rows > 0) {
-			cellHeight = innerHeight / rows;
-		} else {
-			cellHeight = 0;
-			for (int i = 0; i < count; i++) {
-				View key = getChildAt(i);
-				key.measure(getChildMeasureSpec(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY), 0, key.getLayoutParams().width),
-						getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, key.getLayoutParams().height));
-				cellHeight = Math.max(cellHeight, key.getMeasuredHeight());
-			}
-			if (heightMode == MeasureSpec.AT_MOST && rows > 0 && cellHeight * rows > innerHeight)
-				cellHeight = innerHeight / rows;
-		}
+		cellWidth = Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding) / COLUMNS;
+		cellHeight = rows == 0 ? 0 : Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - verticalPadding) / rows;
 		
 		int cellWidthSpec = MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY);
 		int cellHeightSpec = MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY);
@@ -142,8 +93,7 @@ public class PasscodeView extends ViewGroup {
 			key.measure(getChildMeasureSpec(cellWidthSpec, 0, params.width), getChildMeasureSpec(cellHeightSpec, 0, params.height));
 		}
 		
-		setMeasuredDimension(resolveSize(cellWidth * COLUMNS + horizontalPadding, widthMeasureSpec),
-				resolveSize(cellHeight * rows + verticalPadding, heightMeasureSpec));
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 	}
 	
 	/**
