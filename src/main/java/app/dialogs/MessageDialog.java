@@ -64,15 +64,7 @@ public class MessageDialog extends BaseDialogFragment {
      * description gives " Retry?".
      */
     public void setDescription2(int resId) {
-        String prev = args.getString(EntityType.Description.name(), null);
-
-        if (prev == null) {
-            setDescription((String) null);
-            return;
-        }
-
-        String description = prev + " " + activity.getString(resId);
-        args.putString(EntityType.Description.name(), description);
+        setDescription2(activity.getString(resId));
     }
 
     /** As setDescription2(int), with the text itself. */
@@ -84,7 +76,8 @@ public class MessageDialog extends BaseDialogFragment {
             return;
         }
 
-        args.putString(EntityType.Description.name(), prev + " " + text);
+        String description = prev + " " + text;
+        args.putString(EntityType.Description.name(), description);
     }
 
     /**
