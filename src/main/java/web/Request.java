@@ -127,6 +127,7 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
                 responseString = EntityUtils.toString(staticEntity, "UTF-8");
             }
         } catch (Exception ex) {
+            result = null;
             responseString = null;
             ex.printStackTrace();
         }

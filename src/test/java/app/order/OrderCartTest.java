@@ -14,6 +14,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.menulux.menu.R;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -135,7 +141,7 @@ public class OrderCartTest extends OrderingTest {
     }
 
     @Test
-    public void aFailedSendWarnsKeepsTheCartAndGivesTheConfirmButtonBack() {
+    public void aFailedSendWarnsKeepsTheCartAndGivesTheConfirmButtonBack() throws IOException {
         ServiceLocator.networkService.setPrinterAddress("127.0.0.2");
         openOrdering(ConnectionMode.PRINTER, "");
         addFromList("Başlangıçlar", "Humus");
@@ -170,8 +176,39 @@ public class OrderCartTest extends OrderingTest {
         assertEquals(message(R.string.order_not_sended, R.string.warning_ip_adress_connection_message), message());
         tap(dialogButton(activity, R.id.button_cancel));
         assertTrue(confirm.isEnabled());
+
+        // LAN mode, a server whose reply breaks off in its body
+        try (ServerSocket lan = new ServerSocket(8880, 50, InetAddress.getByName("127.0.0.2"))) {
+            replyCutOff(lan);
+            tap(confirm);
+            waitFor("the warning", () -> dialogButton(activity, R.id.button_cancel) != null);
+            assertEquals(message(R.string.order_not_sended, R.string.warning_ip_adress_connection_message), message());
+        }
+        tap(dialogButton(activity, R.id.button_cancel));
+        assertTrue(confirm.isEnabled());
         assertTrue(keypad.isShown());
         assertEquals("1", badge());
+    }
+
+    /** Reads each request, then answers 200 with a body that ends after its first byte. */
+    private static void replyCutOff(ServerSocket lan) {
+        Thread t = new Thread(() -> {
+            while (true) {
+                try (Socket s = lan.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+                    long length = 0;
+                    for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                        if (line.toLowerCase().startsWith("content-length:")) length = Long.parseLong(line.substring(15).trim());
+                    }
+                    in.skip(length);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 40\r\n\r\n{".getBytes(StandardCharsets.ISO_8859_1));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Header and text of the shown message dialog. */
