@@ -99,7 +99,7 @@ public class Language {
      */
     public boolean equals(Language language) {
         if (language == null) return false;
-        return Language2.sameLanguage(Language2.fromIsoCode(Code), language.getLanguageCode());
+        return Language2.sameLanguage(getLanguageCode(), language.getLanguageCode());
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +34,19 @@ public class LanguageFragmentTest extends AppTest {
         waitFor("the menu", () -> texts(again.getWindow().getDecorView()).contains("Samples"));
         assertTrue(texts(again.getWindow().getDecorView()).contains("Demo Menu"));
         assertEquals("en", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void theCurrentLanguageOnlyClosesTheDialog() {
+        OrderActivity order = openMenu(null, null);
+        order.findViewById(R.id.iv_translate).performClick();
+        waitFor("the language dialog", () -> order.getSupportFragmentManager().findFragmentByTag("LanguageFragment") != null);
+        ListView list = ((LanguageFragment) order.getSupportFragmentManager().findFragmentByTag("LanguageFragment")).getDialog().findViewById(R.id.listLangs);
+        assertEquals("Türkçe", texts(list.getAdapter().getView(0, null, list)).get(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getItemIdAtPosition(0));
+        idle();
+
+        assertFalse(order.isFinishing());
+        assertNull(order.getSupportFragmentManager().findFragmentByTag("LanguageFragment"));
     }
 }
