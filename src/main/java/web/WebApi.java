@@ -28,7 +28,7 @@ public class WebApi<T> {
 
     private final Class<T> type;
     private final Context context;
-    private String controllerPath;
+    private final String controllerPath;
 
     private RequestManager<?> mRequestManager;
 
@@ -50,15 +50,19 @@ public class WebApi<T> {
     }
 
     private Uri.Builder createBaseUrl(String controller) {
-        controllerPath = controller + "API";
-        return createBaseUrl();
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("http")
+                .authority(HOSTNAME)
+                .appendPath("api")
+                .appendPath(controller + "API");
+        return builder;
     }
 
     private Uri.Builder createBaseUrl(boolean useLan, String controller) {
         if (!useLan)
             return createBaseUrl(controller);
 
-        controllerPath = controller + "API";
+        String controllerPath = controller + "API";
         String ipAddress = ServiceLocator.settingsStore.getLanAddress();
         ConnectionMode connectionMode = ServiceLocator.networkService.getConnectionMode();
         Uri.Builder builder = new Uri.Builder();
