@@ -168,7 +168,7 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
                         response = gsonBuilder.create().fromJson(responseString, a.getClass());
                         arrayListener.onSuccess((T[]) response);
                         return;
-                    } else if (listener instanceof ApiObjectListener) {
+                    } else if (listener instanceof ApiObjectListener && !(listener instanceof ProcessObjectListener)) {
                         ApiObjectListener<T> objectListener = (ApiObjectListener<T>) listener;
                         response = new GsonBuilder().create().fromJson(responseString, classType);
                         objectListener.onSuccess((T) response);

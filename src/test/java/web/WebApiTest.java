@@ -9,10 +9,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.enums.ErrorType;
+import model.Table;
 import model.User;
 import support.AppTest;
 
-/** Web calls in forms no screen uses today: one WebApi for several calls. */
+/** Web calls in forms no screen uses today: one WebApi for several calls, a listener told when a call is done. */
 public class WebApiTest extends AppTest {
     private final List<String> calls = new ArrayList<>();
 
@@ -48,5 +49,27 @@ public class WebApiTest extends AppTest {
         });
         waitFor("the user check", () -> calls.size() == 2);
         assertEquals(List.of("login 2", "user OK"), calls);
+    }
+
+    @Test
+    public void aProcessListenerHearsTheObjectAndThenTheEnd() {
+        new WebApi<>(Table.class, RuntimeEnvironment.getApplication()).getByTableNo(2L, "1", new ProcessObjectListener<Table>() {
+            @Override
+            public void onSuccess(Table table) {
+                calls.add("table " + table.getTableID());
+            }
+
+            @Override
+            public void onCompleted() {
+                calls.add("completed");
+            }
+
+            @Override
+            public void onFail(ErrorType e) {
+                calls.add("failed " + e);
+            }
+        });
+        waitFor("the table", () -> !calls.isEmpty());
+        assertEquals(List.of("table 201", "completed"), calls);
     }
 }
