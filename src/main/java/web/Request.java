@@ -112,7 +112,7 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
 
                 case PUT:
                     HttpPut putRequest = new HttpPut(Url);
-                    putRequest.setEntity(new StringEntity(entity));
+                    putRequest.setEntity(new StringEntity(entity, "UTF-8"));
                     putRequest.setHeader("Content-type", "application/json; charset=utf-8");
                     result = client.execute(putRequest);
                     break;
@@ -130,6 +130,8 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
             result = null;
             responseString = null;
             ex.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return result;
     }
