@@ -57,11 +57,14 @@ public class MenuVideoActivity extends AppCompatActivity implements View.OnClick
                     int videoWidth = mp.getVideoWidth();
                     int videoHeight = mp.getVideoHeight();
                     ViewGroup.LayoutParams videoParams = videoView.getLayoutParams();
-                    // scale the video height so that the video fills the screen width
-                    int newVideoHeight = videoHeight * APP.screenWidth / videoWidth;
-                    // Multiplying before dividing keeps integer precision. For example, a
-                    // 1920x1080 video on a 1080 px wide screen gets 1080 * 1080 / 1920 = 607 px.
-                    videoParams.height = newVideoHeight;
+                    // scale the video height so that the video fills the screen width; a video
+                    // without a known picture size (width 0) keeps the layout's height
+                    if (videoWidth > 0) {
+                        int newVideoHeight = videoHeight * APP.screenWidth / videoWidth;
+                        // Multiplying before dividing keeps integer precision. For example, a
+                        // 1920x1080 video on a 1080 px wide screen gets 1080 * 1080 / 1920 = 607 px.
+                        videoParams.height = newVideoHeight;
+                    }
                     videoView.setLayoutParams(videoParams);
                     videoView.invalidate();
                     mp.start();

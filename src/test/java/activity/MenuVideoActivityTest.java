@@ -52,4 +52,15 @@ public class MenuVideoActivityTest extends AppTest {
         assertEquals(OrderActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
         assertTrue(video.isFinishing());
     }
+
+    @Test
+    public void aVideoWithoutAKnownPictureSizeStillPlays() throws Exception {
+        logInAs("manager", "secret2");
+        MenuVideoActivity video = tapToStart(setUpToReady(), MenuVideoActivity.class);
+        MediaPlayer player = preparedPlayer(ServiceLocator.sessionManager.getCurrentMenu().getVideoPath());
+        ReflectionHelpers.setField(shadowOf(player), "videoWidth", 0);
+        ReflectionHelpers.setField(shadowOf(player), "videoHeight", 0);
+        shadowOf((VideoView) video.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(player);
+        assertTrue(player.isPlaying());
+    }
 }
