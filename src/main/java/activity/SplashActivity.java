@@ -1076,9 +1076,8 @@ public class SplashActivity
         // all needed menus have been downloaded
         if(this.menus == null || this.menus.size() == 0)
         {
-            // This is the end of the recursive download loop. The state check happens only here,
-            // so the step advances once, after the last menu is stored and only while still in
-            // DownloadMenuState.
+            // This is the end of the recursive download loop. The step advances once, after the
+            // last menu is stored and only while still in DownloadMenuState.
             if(!isInState(SetupStep.DownloadMenuState))
             {
                 return;
@@ -1143,6 +1142,13 @@ public class SplashActivity
 
             public void handleMenu(Menu newMenu)
             {
+                // A reply for a menu of an earlier summary list (the flow was stopped and started
+                // again) or one arriving after the step is dropped.
+                if (!isInState(SetupStep.DownloadMenuState) || menus.get(0) != menu)
+                {
+                    return;
+                }
+
                 // The menu list is consumed from the head. Each downloaded menu removes index 0
                 // and calls downloadMenus again, so menus are fetched one at a time in summary
                 // order until the list is empty.
@@ -1175,6 +1181,11 @@ public class SplashActivity
 
             public void handleMenus(Menu[] menus)
             {
+                if (!isInState(SetupStep.DownloadMenuState) || SplashActivity.this.menus.get(0) != menu)
+                {
+                    return;
+                }
+
                 // menu is downloaded separate it from array
                 SplashActivity.this.menus.remove(0);
 

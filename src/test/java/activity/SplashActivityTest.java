@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -263,6 +265,23 @@ public class SplashActivityTest extends AppTest {
         assertEquals("Loading %10", hint(splash));
         assertFalse(ServiceLocator.networkService.isCustomerChanged());
         waitFor("the ready screen", () -> "Tap to start".equals(hint(splash)));
+    }
+
+    @Test
+    public void aMenuReplyFromBeforeTheSplashStoppedIsDropped() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        List<Runnable> menuRequests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if ("Loading %50".equals(hint(controller.get()))) menuRequests.add(task);
+            else AsyncTask.SERIAL_EXECUTOR.execute(task);
+        });
+        controller.setup();
+        waitFor("the menu request", () -> menuRequests.size() == 1);
+        controller.pause().stop().restart().start().resume();
+        waitFor("the menu request again", () -> menuRequests.size() == 2);
+        menuRequests.forEach(Runnable::run); // the reply from before the stop comes first
+        waitFor("the ready screen", () -> "Tap to start".equals(hint(controller.get())));
+        assertEquals("Demo Menü", ServiceLocator.sessionManager.getCurrentMenu().getName());
     }
 
     // ---- rules the jobs rest on
