@@ -1467,28 +1467,35 @@ public class SplashActivity
     /** Called to hide any dialog shown before a new dialog to be opened */
     private void dismissDialogs()
     {
+        // onStop runs after the state was saved, so the dialogs are dismissed allowing state loss.
         if (loginDialog != null)
         {
-            loginDialog.dismiss();
+            loginDialog.dismissAllowingStateLoss();
             loginDialog = null;
         }
 
         if (permissionDialog != null)
         {
-            permissionDialog.dismiss();
+            permissionDialog.dismissAllowingStateLoss();
             permissionDialog = null;
         }
 
         if (loadFailedDialog != null)
         {
-            loadFailedDialog.dismiss();
+            loadFailedDialog.dismissAllowingStateLoss();
             loadFailedDialog = null;
         }
 
         if (connectionErrorDialog != null)
         {
-            connectionErrorDialog.dismiss();
+            connectionErrorDialog.dismissAllowingStateLoss();
             connectionErrorDialog = null;
+        }
+
+        if (configErrorDialog != null)
+        {
+            configErrorDialog.dismissAllowingStateLoss();
+            configErrorDialog = null;
         }
     }
 

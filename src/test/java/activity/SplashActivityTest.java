@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -282,6 +283,17 @@ public class SplashActivityTest extends AppTest {
         menuRequests.forEach(Runnable::run); // the reply from before the stop comes first
         waitFor("the ready screen", () -> "Tap to start".equals(hint(controller.get())));
         assertEquals("Demo Menü", ServiceLocator.sessionManager.getCurrentMenu().getName());
+    }
+
+    @Test
+    public void theSplashGoesToTheBackgroundWithADialogUpAndSetsUpAgainOnReturn() {
+        logInAs("manager", "secret2");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("the licence refusal", () -> dialogButton(controller.get(), R.id.button_cancel) != null);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        assertNull(shownDialog(controller.get()));
+        controller.restart().start().resume();
+        waitFor("the licence refusal again", () -> dialogButton(controller.get(), R.id.button_cancel) != null);
     }
 
     // ---- rules the jobs rest on
