@@ -296,6 +296,7 @@ public class SplashActivity
         {
             finishOnResume = false;
             finish();
+            return;
         }
 
         // if screen is off do not start setup flow
@@ -1426,6 +1427,11 @@ public class SplashActivity
             @Override
             public void onComplete()
             {
+                if(!isInState(SetupStep.DownloadVideosState))
+                {
+                    return;
+                }
+
                 advanceState();
             }
         };
@@ -1437,7 +1443,7 @@ public class SplashActivity
             {
                 // find how much percent of load is done so far in video download step
                 int progress = (SetupStep.percentOf(SetupStep.GetDeviceState)-SetupStep.percentOf(SetupStep.DownloadVideosState)) / 100;
-                progress +=  SetupStep.percentOf(SetupStep.DownloadImageState);
+                progress +=  SetupStep.percentOf(SetupStep.DownloadVideosState);
                 // update progress
                 showProgress(progress);
             }
