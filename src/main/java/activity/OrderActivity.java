@@ -91,6 +91,8 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     public static boolean restoreEnabled;
     public boolean screenOn = true;
     private ActionBarDrawerToggle drawerToggle;
+    /** registered in onCreate, unregistered in onDestroy */
+    private BroadcastReceiver mScreenStateReceiver;
 
     public Toolbar mainToolbar;
     public TextView titleView;
@@ -183,6 +185,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
             @Override
             public void onDrawerClosed(View drawerView) {
                 drawerOpen = false;
+                super.onDrawerClosed(drawerView);
                 if (pendingCategoryFromDrawer == -1)
                     return;
                 MenuFragment productVpFragment = new MenuFragment();
@@ -195,7 +198,6 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
 
                 productVpFragment.setListener(OrderActivity.this);
                 pendingCategoryFromDrawer = -1;
-                super.onDrawerClosed(drawerView);
             }
 
             @Override
@@ -272,7 +274,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         // manifest.
         IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        BroadcastReceiver mScreenStateReceiver = new ScreenStateReceiver();
+        mScreenStateReceiver = new ScreenStateReceiver();
         registerReceiver(mScreenStateReceiver, screenStateFilter);
 
         // Based on the preserved state, we need to call a proper method
@@ -378,6 +380,12 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
             finish();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mScreenStateReceiver);
+        super.onDestroy();
     }
 
     @Override
