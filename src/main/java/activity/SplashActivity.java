@@ -296,6 +296,7 @@ public class SplashActivity
         {
             finishOnResume = false;
             finish();
+            return;
         }
 
         // if screen is off do not start setup flow
@@ -1076,9 +1077,8 @@ public class SplashActivity
         // all needed menus have been downloaded
         if(this.menus == null || this.menus.size() == 0)
         {
-            // This is the end of the recursive download loop. The state check happens only here,
-            // so the step advances once, after the last menu is stored and only while still in
-            // DownloadMenuState.
+            // This is the end of the recursive download loop. The step advances once, after the
+            // last menu is stored and only while still in DownloadMenuState.
             if(!isInState(SetupStep.DownloadMenuState))
             {
                 return;
@@ -1143,6 +1143,13 @@ public class SplashActivity
 
             public void handleMenu(Menu newMenu)
             {
+                // A reply for a menu of an earlier summary list (the flow was stopped and started
+                // again) or one arriving after the step is dropped.
+                if (!isInState(SetupStep.DownloadMenuState) || menus.get(0) != menu)
+                {
+                    return;
+                }
+
                 // The menu list is consumed from the head. Each downloaded menu removes index 0
                 // and calls downloadMenus again, so menus are fetched one at a time in summary
                 // order until the list is empty.
@@ -1175,6 +1182,11 @@ public class SplashActivity
 
             public void handleMenus(Menu[] menus)
             {
+                if (!isInState(SetupStep.DownloadMenuState) || SplashActivity.this.menus.get(0) != menu)
+                {
+                    return;
+                }
+
                 // menu is downloaded separate it from array
                 SplashActivity.this.menus.remove(0);
 
@@ -1415,6 +1427,11 @@ public class SplashActivity
             @Override
             public void onComplete()
             {
+                if(!isInState(SetupStep.DownloadVideosState))
+                {
+                    return;
+                }
+
                 advanceState();
             }
         };
@@ -1426,7 +1443,7 @@ public class SplashActivity
             {
                 // find how much percent of load is done so far in video download step
                 int progress = (SetupStep.percentOf(SetupStep.GetDeviceState)-SetupStep.percentOf(SetupStep.DownloadVideosState)) / 100;
-                progress +=  SetupStep.percentOf(SetupStep.DownloadImageState);
+                progress +=  SetupStep.percentOf(SetupStep.DownloadVideosState);
                 // update progress
                 showProgress(progress);
             }
@@ -1456,28 +1473,35 @@ public class SplashActivity
     /** Called to hide any dialog shown before a new dialog to be opened */
     private void dismissDialogs()
     {
+        // onStop runs after the state was saved, so the dialogs are dismissed allowing state loss.
         if (loginDialog != null)
         {
-            loginDialog.dismiss();
+            loginDialog.dismissAllowingStateLoss();
             loginDialog = null;
         }
 
         if (permissionDialog != null)
         {
-            permissionDialog.dismiss();
+            permissionDialog.dismissAllowingStateLoss();
             permissionDialog = null;
         }
 
         if (loadFailedDialog != null)
         {
-            loadFailedDialog.dismiss();
+            loadFailedDialog.dismissAllowingStateLoss();
             loadFailedDialog = null;
         }
 
         if (connectionErrorDialog != null)
         {
-            connectionErrorDialog.dismiss();
+            connectionErrorDialog.dismissAllowingStateLoss();
             connectionErrorDialog = null;
+        }
+
+        if (configErrorDialog != null)
+        {
+            configErrorDialog.dismissAllowingStateLoss();
+            configErrorDialog = null;
         }
     }
 
