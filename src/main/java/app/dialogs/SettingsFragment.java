@@ -248,6 +248,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private void initPasscode() {
         String securityCode = ServiceLocator.networkService.getSecurityCode();
+        // A dialog the system recreated gets its lock back from the arguments.
+        locked = getArguments() != null && getArguments().getBoolean("locked");
         holder.settingsFlipper = (ViewFlipper) rootView.findViewById(R.id.setting_flipper);
         if (!locked || securityCode == null) {
             flipperShown = true;
@@ -297,7 +299,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 		holder.menuluxImage.setOnClickListener(new DoubleClickListener() {
 			@Override
 			public void onDoubleClick() {
-                if (!flipperShown) {
+                if (!flipperShown && (!locked || securityCode == null)) {
                     showNextPage();
                     flipperShown = true;
                 }
@@ -448,6 +450,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
             @Override
             public void onFail(ErrorType errorType) {
                 if (errorType.equals(ErrorType.ConnectionError)) {
+                    holder.usernameEdit.setError(getString(R.string.check_internet_connection_sentence));
                     return;
                 }
                 holder.usernameEdit.setError(getString(R.string.login_fail_sentence));
@@ -717,6 +720,9 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     public void setLocked(boolean value) {
         this.locked = value;
+        Bundle args = new Bundle();
+        args.putBoolean("locked", value);
+        setArguments(args);
     }
 
     @Override

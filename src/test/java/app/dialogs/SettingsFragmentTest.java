@@ -18,6 +18,7 @@ import com.solrivex.mobile.view.passcode.PasscodeIndicator;
 import com.solrivex.mobile.view.passcode.PasscodeView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -64,6 +65,9 @@ public class SettingsFragmentTest extends AppTest {
         ViewFlipper pages = root.findViewById(R.id.setting_flipper);
         PasscodeIndicator indicator = root.findViewById(R.id.password_view);
         assertEquals(0, pages.getDisplayedChild());
+        // five quick taps on the logo do not pass the code
+        for (int i = 0; i < 5; i++) root.findViewById(R.id.settings_menulux_image).performClick();
+        assertEquals(0, pages.getDisplayedChild());
 
         type(root, "12");
         assertEquals(2, dots(indicator));
@@ -79,6 +83,15 @@ public class SettingsFragmentTest extends AppTest {
         waitFor("the shake", () -> !indicator.isAnimating());
         type(root, "1234");
         assertEquals(1, pages.getDisplayedChild());
+    }
+
+    @Test
+    public void theKeypadStaysWhenTheMenuIsRecreated() {
+        ServiceLocator.networkService.setSecurityCode("1234");
+        ActivityController<OrderActivity> menu = openMenuController(null, null);
+        openSettings(menu.get());
+        View root = ((SettingsFragment) menu.recreate().get().getSupportFragmentManager().findFragmentByTag("SettingsFragment")).getDialog().getWindow().getDecorView();
+        assertEquals(0, ((ViewFlipper) root.findViewById(R.id.setting_flipper)).getDisplayedChild());
     }
 
     @Test
