@@ -54,7 +54,7 @@ public class LanguageFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.fragment_language, container, false);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window wndw = dialog.getWindow();
         // Touches outside the dialog go to the window behind it, and the background is not dimmed.

@@ -112,6 +112,9 @@ public class MessageDialog extends BaseDialogFragment {
 
     public void display() {
         try {
+            // The button flags go with the arguments, so a recreated dialog shows its buttons.
+            args.putBoolean(EntityType.ButtonOK.name(), hasOk);
+            args.putBoolean(EntityType.ButtonCancel.name(), hasCancel);
             setArguments(args);
             show(this.activity.getSupportFragmentManager(), "MessageDisplay");
         } catch(IllegalStateException ex) {
@@ -158,7 +161,7 @@ public class MessageDialog extends BaseDialogFragment {
             description.setVisibility(View.GONE);
         }
 
-        if (hasOk) {
+        if (getArguments().getBoolean(EntityType.ButtonOK.name())) {
             Button ok = (Button) dialog.findViewById(R.id.button_ok);
             ok.setVisibility(View.VISIBLE);
             ok.setText((String) getArguments().getSerializable(EntityType.ActionOK.name()));
@@ -174,7 +177,7 @@ public class MessageDialog extends BaseDialogFragment {
             });
         }
 
-        if (hasCancel) {
+        if (getArguments().getBoolean(EntityType.ButtonCancel.name())) {
             Button cancel = (Button) dialog.findViewById(R.id.button_cancel);
             cancel.setVisibility(View.VISIBLE);
             cancel.setText((String) getArguments().getSerializable(EntityType.ActionCancel.name()));

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.menulux.menu.R;
 
 import adapter.FeatureGroupAdapter;
@@ -70,6 +71,9 @@ public class ProductFeatureFragment extends BaseDialogFragment implements View.O
         if (ServiceLocator.networkService.getOrientation().equals(Orientation.Yatay)) {
             resizeWindow(0.6f, 0.9f);
         }
+
+        // A fragment the system recreated gets its product back from the arguments.
+        if (product == null) product = new Gson().fromJson(getArguments().getString("product"), Product.class);
 
         views = new ProductViews();
 
@@ -161,6 +165,9 @@ public class ProductFeatureFragment extends BaseDialogFragment implements View.O
 
     public void setProduct(Product product) {
         this.product = product;
+        Bundle args = new Bundle();
+        args.putString("product", new Gson().toJson(product));
+        setArguments(args);
     }
 
     /**

@@ -55,7 +55,8 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
 
     private StringBuilder passcodeBuffer = new StringBuilder();
     /**
-     * Read once at construction and again in bindViews; any keypad press then replaces it.
+     * Read once at construction and again in bindViews; any keypad press then replaces it, and a
+     * failed lookup clears it.
      */
     private String tableNo = ServiceLocator.networkService.getTableNo();
 
@@ -315,12 +316,13 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
                 }
                 @Override
                 public void onFail(ErrorType type) {
-                    // An unknown number clears the typed digits and shows the hint, so the guest
-                    // starts over.
+                    // An unknown number clears the typed digits and the number and shows the hint,
+                    // so the next OK opens the keypad and the guest starts over.
                     passwordText.setText("");
                     passwordText.setHint("Masa numarası hatalı  ");
                     passwordText.setError("");
                     passcodeBuffer.setLength(0);
+                    tableNo = null;
                 }
             });
         } else {

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.menulux.menu.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import activity.OrderActivity;
 import support.AppTest;
@@ -53,6 +55,17 @@ public class FeedbackFragmentTest extends AppTest {
         assertEquals(75, sent.get("EnvironmentAmbiance").getAsInt());
         assertEquals("Lovely evening", sent.get("Description").getAsString());
         assertEquals(1, sent.get("CustomerID").getAsInt());
+    }
+
+    @Test
+    public void theThanksKeepItsButtonWhenTheMenuIsRecreated() {
+        ActivityController<OrderActivity> menu = openMenuController(null, null);
+        openFeedback(menu.get()).findViewById(R.id.bt_send).performClick();
+        waitFor("the thanks", () -> dialogButton(menu.get(), R.id.button_ok) != null);
+        OrderActivity again = menu.recreate().get();
+        idle();
+        assertTrue(message(again).contains(again.getString(R.string.feedback_thanks_sentence)));
+        assertNotNull(dialogButton(again, R.id.button_ok));
     }
 
     @Test

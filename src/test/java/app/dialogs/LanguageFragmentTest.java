@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.menulux.menu.R;
@@ -23,6 +24,9 @@ public class LanguageFragmentTest extends AppTest {
         order.findViewById(R.id.iv_translate).performClick();
         waitFor("the language dialog", () -> order.getSupportFragmentManager().findFragmentByTag("LanguageFragment") != null);
         Dialog dialog = ((LanguageFragment) order.getSupportFragmentManager().findFragmentByTag("LanguageFragment")).getDialog();
+        // the shown dialog lets touches outside through and does not dim the menu
+        int flags = dialog.getWindow().getAttributes().flags;
+        assertEquals(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_DIM_BEHIND));
         ListView list = dialog.findViewById(R.id.listLangs);
         assertEquals("English", texts(list.getAdapter().getView(1, null, list)).get(0));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getItemIdAtPosition(1));

@@ -14,9 +14,13 @@ import com.menulux.menu.R;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import activity.OrderActivity;
 
 import app.enums.ConnectionMode;
 import app.order.OrderingTest;
+import app.state.ServiceLocator;
 
 public class ProductFeatureFragmentTest extends OrderingTest {
 
@@ -53,6 +57,17 @@ public class ProductFeatureFragmentTest extends OrderingTest {
         // the double portion counts as two of each
         assertEquals(List.of("My cart (1)", "Izgara Köfte", "Az pişmiş, Ekstra peynir, Duble porsiyon", "780,00 ₺", "4.0",
                 "Send order (780,00 ₺)"), texts(cart()));
+    }
+
+    @Test
+    public void theOptionDialogKeepsItsProductWhenTheMenuIsRecreated() {
+        ServiceLocator.networkService.setSendOrder(true);
+        ActivityController<OrderActivity> menu = openMenuController("manager", "secret2");
+        activity = menu.get();
+        addFromList("Başlangıçlar", "Izgara Köfte");
+        activity = menu.recreate().get();
+        idle();
+        assertEquals(List.of("Izgara Köfte", "180,00 ₺"), texts(dialog("ProductFeatureFragment")).subList(0, 2));
     }
 
     private boolean checked(String option) {

@@ -61,6 +61,16 @@ public class WaiterCallDialogTest extends AppTest {
     }
 
     @Test
+    public void anUnknownTableFromSettingsLeadsToTheKeypad() {
+        View root = openWaiterCall("99");
+        TextView typed = root.findViewById(R.id.password_view);
+        root.findViewById(R.id.okclose).performClick();
+        waitFor("the hint", () -> "Masa numarası hatalı".equals(typed.getHint().toString().trim()));
+        root.findViewById(R.id.okclose).performClick();
+        assertEquals(1, ((ViewFlipper) root.findViewById(R.id.flip)).getDisplayedChild());
+    }
+
+    @Test
     public void withoutATableTheKeypadAsksAndAnUnknownTableIsHinted() {
         View root = openWaiterCall(null);
         int before = server.getGuestCalls().size();
