@@ -62,7 +62,7 @@ public class FeatureGroupAdapter implements ListAdapter {
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
-
+        observers.remove(dataSetObserver);
     }
 
     /**

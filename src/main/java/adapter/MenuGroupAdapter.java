@@ -138,9 +138,12 @@ public class MenuGroupAdapter extends RecyclerView.Adapter<MenuGroupAdapter.Menu
                     listener.onGroupClick(menuGroup);
                     // The timer fires on a background thread, so the colour reset after 10 ms goes
                     // through runOnUiThread; context must therefore be an OrderActivity.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // One task per timer: cancelling ends its thread.
+                            timer.cancel();
                             ((OrderActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -99,6 +99,8 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
         // The selected index is applied before the listener is attached.
         viewPager.setCurrentItem(getSelectedIndex());
 
+        // Drops the listeners of an earlier start (setupWithViewPager below adds the tabs' again).
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener((new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
