@@ -122,11 +122,12 @@ public class MenuGroup {
     }
 
     /**
-     * Counts the raw stored list, including the entries that getProducts drops, and throws when
-     * the list is null. getProduct indexes the same raw list.
+     * Counts the raw stored list, including the entries that getProducts drops; a group without a
+     * product list, such as a parent holding only subgroups, counts 0. getProduct indexes the same
+     * raw list.
      */
     public int getProductCount() {
-        return Products.size();
+        return Products == null ? 0 : Products.size();
     }
 
     public Product getProduct(int index) {

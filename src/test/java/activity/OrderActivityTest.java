@@ -42,6 +42,7 @@ import app.enums.Priority;
 import app.enums.ThemeColor;
 import app.state.CustomerStore;
 import app.state.ServiceLocator;
+import model.Menu;
 import support.AppTest;
 
 /** Browsing from the category screen: layouts and theme, sub-categories, the drawer, back and screen off. */
@@ -155,6 +156,18 @@ public class OrderActivityTest extends AppTest {
         ViewPager pager = shown(order, "ProductViewPagerFragment").getView().findViewById(R.id.vp_menugroups);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("Tavuk", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
+    public void aParentGroupWithoutAProductListIsShownWithItsChildren() {
+        openCustomer2Menu();
+        Menu menu = ServiceLocator.sessionManager.getCurrentMenu();
+        menu.getMenuGroups()[1].setProducts(null); // 202, the parent of 203 and 204
+        ServiceLocator.sessionManager.setMenu(menu);
+        OrderActivity again = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        idle();
+        assertEquals(ROOT_GROUPS, namesOf(again));
+        assertEquals(Arrays.asList("Başlangıçlar", "Izgaralar", "Tavuk", "İçecekler"), rows(again.findViewById(R.id.rv_menu)));
     }
 
     @Test

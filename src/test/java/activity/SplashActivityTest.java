@@ -289,6 +289,15 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void aStoredMenuEntryThatReadsAsNoMenuIsDroppedAtStart() {
+        setUpToReadyWithoutDialog().finish();
+        APP.preferences.edit().putString("MENUCONFIG.1.11", "").commit();
+        newProcess();
+        assertFalse(APP.preferences.contains("MENUCONFIG.1.11"));
+        assertEquals("Demo Menü", ServiceLocator.sessionManager.getCurrentMenu().getName());
+    }
+
+    @Test
     public void inLandscapeTheSplashLoadsTheUncachedCover() {
         ServiceLocator.networkService.setOrientation(Orientation.Yatay);
         SplashActivity splash = setUpToReadyWithoutDialog();

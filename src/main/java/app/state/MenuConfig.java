@@ -580,7 +580,9 @@ public class MenuConfig {
                     }
                     continue;
                 }
-                removeMenuEntries(m);
+                // An entry that reads as no menu at all (an empty value) is removed by its own key.
+                if (m == null) APP.preferences.edit().remove(key).apply();
+                else removeMenuEntries(m);
             }
         }
     }
