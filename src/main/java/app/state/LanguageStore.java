@@ -21,6 +21,8 @@ import model.Language;
 public class LanguageStore {
     private static LanguageStore instance;
     private Language language;
+    /** The process default before any language was applied: what UNDEFINED goes back to. */
+    private final Locale systemLocale = Locale.getDefault();
 
     /**
      * Loading can change the process default locale and the configuration of APP.resources.
@@ -60,7 +62,7 @@ public class LanguageStore {
         switch (code) {
             case UNDEFINED:
                 // Use system locale
-                locale = Locale.getDefault();
+                locale = systemLocale;
                 break;
 
             case AR:

@@ -9,10 +9,14 @@ import android.widget.ListView;
 
 import com.menulux.menu.R;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import activity.OrderActivity;
+import app.state.ServiceLocator;
+import model.Language;
 import support.AppTest;
 
 public class LanguageFragmentTest extends AppTest {
@@ -32,5 +36,20 @@ public class LanguageFragmentTest extends AppTest {
         waitFor("the menu", () -> texts(again.getWindow().getDecorView()).contains("Samples"));
         assertTrue(texts(again.getWindow().getDecorView()).contains("Demo Menu"));
         assertEquals("en", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void aLanguageTheAppDoesNotKnowFollowsTheSystemLocale() {
+        Locale system = Locale.getDefault();
+        ServiceLocator.languageStore.setLanguage(language("tr"));
+        assertEquals("tr", Locale.getDefault().getLanguage());
+        ServiceLocator.languageStore.setLanguage(language("ku"));
+        assertEquals(system, Locale.getDefault());
+    }
+
+    private static Language language(String code) {
+        Language l = new Language();
+        l.setCode(code);
+        return l;
     }
 }
