@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -47,6 +48,7 @@ import app.APP;
 import app.enums.Orientation;
 import app.state.ServiceLocator;
 import app.util.CacheManager;
+import app.util.FileDownloader;
 import model.Language;
 import support.AppTest;
 import view.OverlayView;
@@ -295,6 +297,24 @@ public class SplashActivityTest extends AppTest {
         newProcess();
         assertFalse(APP.preferences.contains("MENUCONFIG.1.11"));
         assertEquals("Demo Menü", ServiceLocator.sessionManager.getCurrentMenu().getName());
+    }
+
+    @Test
+    public void theFileDownloaderFetchesEveryAddedFileAndReportsEach() {
+        CacheManager.initialize();
+        File folder = new File(CacheManager.CacheFolder.GalleryVideos.toString());
+        FileDownloader downloader = new FileDownloader();
+        downloader.addDownload("http://videostorage.example/videos/menu20.mp4", folder + "/menu20.mp4");
+        downloader.addDownload("http://media-storage.example/videos/product2003.mp4", folder + "/product2003.mp4");
+        int[] progress = {0};
+        boolean[] done = {false};
+        downloader.setProgressListener(() -> progress[0]++);
+        downloader.setCompletionListener(() -> done[0] = true);
+        downloader.start();
+        waitFor("the downloads", () -> done[0]);
+        assertEquals(2, progress[0]);
+        assertTrue(new File(folder, "menu20.mp4").length() > 0);
+        assertTrue(new File(folder, "product2003.mp4").length() > 0);
     }
 
     @Test

@@ -23,7 +23,7 @@ public class FileDownloader {
 	private HashMap<String,String> downloads;
 
 	public void addDownload(String source, String destination) {
-		downloads = new HashMap<>();
+		if (downloads == null) downloads = new HashMap<>();
 		downloads.put(source,destination);
 	}
 
@@ -86,6 +86,7 @@ public class FileDownloader {
 
 				if (remote == null) continue;
 				downloadFile(remote, local);
+				publishProgress(new Bitmap[0]);
 			}
 
 			return null;
