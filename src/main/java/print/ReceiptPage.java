@@ -6,6 +6,7 @@ import app.enums.Language2;
 import app.state.ServiceLocator;
 
 import model.PrintSetting;
+import model.Printer;
 
 import j.printer.CodePage;
 import j.printer.PaperWidth;
@@ -13,8 +14,8 @@ import j.printer.TextCase;
 import j.printer.TextSize;
 
 /**
- * Base class for printed pages. With no PrintSetting, pages print small and uppercase on wide
- * paper, with cutting on.
+ * Base class for printed pages. A page takes the PrintSetting of the listed printer at the print
+ * address. With none, pages print small and uppercase on wide paper, with cutting on.
  */
 public abstract class ReceiptPage {
     public static String logTag = "PrintPage";
@@ -41,6 +42,10 @@ public abstract class ReceiptPage {
         // Language and code page are fixed at construction, so a later language change does not
         // affect an existing page.
         initLanguage();
+        if (ServiceLocator.cacheStore.getPrinters() == null) return;
+        for (Printer printer : ServiceLocator.cacheStore.getPrinters()) {
+            if (printer.getIPAddress().equals(ServiceLocator.networkService.getPrintIpAddress())) setting = printer.getPrinterSetting();
+        }
     }
 
     private void initLanguage() {

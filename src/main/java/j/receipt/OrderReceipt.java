@@ -284,11 +284,11 @@ public class OrderReceipt extends ReceiptPage {
         String format = "  * %-42s\n";
         String quantity = StringUtils.formatNumber(orderItem.getQuantity());
         String title = "  %-34s%10s\n";
-        // Narrow layout: first argument right-aligned in 6, a space, second left-justified in 21,
-        // 30 columns; the feature line is 4 + 28 = 32. Fields pad but never cut, so longer text
+        // Narrow layout: quantity right-aligned in 6, a space, name left-justified in 21, 30
+        // columns; the feature line is 4 + 28 = 32. Fields pad but never cut, so longer text
         // widens the line.
         if (getPaperWidth().equals(PaperWidth.Narrow)) {
-            title = "  %6s %-21s\n";
+            title = "  %2$6s %1$-21s\n";
             format = "  * %-28s\n";
         }
         String line = String.format(title, name, quantity);

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import app.enums.ConnectionMode;
 import app.enums.Language2;
 import app.state.ServiceLocator;
+import model.PrintSetting;
 import print.PrinterCommands;
 
 public class OrderCartTest extends OrderingTest {
@@ -132,6 +133,27 @@ public class OrderCartTest extends OrderingTest {
         assertTrue(receipt, receipt.matches("(?s).*HUMUS +1\n.*"));
         assertArrayEquals(PrinterCommands.cutCommand(), Arrays.copyOfRange(bytes, bytes.length - 3, bytes.length));
         assertSent();
+    }
+
+    @Test
+    public void printsAsThePrinterIsSetNarrowAndWithoutCut() {
+        ServiceLocator.networkService.setPrinterAddress("127.0.0.1");
+        openOrdering(ConnectionMode.PRINTER, "2");
+        PrintSetting setting = ServiceLocator.cacheStore.getPrinters().get(0).getPrinterSetting();
+        setting.setPaper(0);
+        setting.setCutoff(0);
+        addFromList("Başlangıçlar", "Humus");
+        tap(screen().findViewById(R.id.rl_cart));
+        int before = server.getReceipts().size();
+
+        tap(cart().findViewById(R.id.button3));
+        waitFor("the receipt", () -> server.getReceipts().size() > before);
+        byte[] bytes = server.getReceipts().get(before);
+        String receipt = new String(bytes, StandardCharsets.ISO_8859_1);
+        assertTrue(receipt, receipt.contains("\n  " + "-".repeat(30) + "\n"));
+        // the quantity right-aligned in 6, then the name
+        assertTrue(receipt, receipt.contains("\n       1 HUMUS"));
+        assertFalse(Arrays.equals(PrinterCommands.cutCommand(), Arrays.copyOfRange(bytes, bytes.length - 3, bytes.length)));
     }
 
     @Test
