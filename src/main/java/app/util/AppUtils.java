@@ -58,8 +58,8 @@ public  class AppUtils {
                 .getLaunchIntentForPackage(context.getPackageName() );
         if (i != null) {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(i);
         }
-        context.startActivity(i);
     }
 
     /**

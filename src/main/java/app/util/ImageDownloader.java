@@ -135,7 +135,11 @@ public class ImageDownloader {
 			try {
 				URL url = new URL(link);
 				InputStream is = (InputStream) url.getContent();
-				return BitmapFactory.decodeStream(is);
+				try {
+					return BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
