@@ -44,7 +44,7 @@ public abstract class ReceiptPage {
         initLanguage();
         if (ServiceLocator.cacheStore.getPrinters() == null) return;
         for (Printer printer : ServiceLocator.cacheStore.getPrinters()) {
-            if (printer.getIPAddress().equals(ServiceLocator.networkService.getPrintIpAddress())) setting = printer.getPrinterSetting();
+            if (printer.getIPAddress() != null && printer.getIPAddress().equals(ServiceLocator.networkService.getPrintIpAddress())) setting = printer.getPrinterSetting();
         }
     }
 

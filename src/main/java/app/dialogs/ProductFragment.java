@@ -221,8 +221,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
                 videoPlaying = true;
 
                 // The spacer follows the video's aspect ratio at full screen width. For example, a
-                // width of 1080 with a 1280x720 video gives 1080 * 720 / 1280 = 607.
-                setSpacerHeight(screenWidth * player.getVideoHeight() / player.getVideoWidth());
+                // width of 1080 with a 1280x720 video gives 1080 * 720 / 1280 = 607. A video
+                // without a known picture size (width 0) leaves the spacer as it is.
+                if (player.getVideoWidth() > 0)
+                    setSpacerHeight(screenWidth * player.getVideoHeight() / player.getVideoWidth());
             }
 
         } else {

@@ -22,6 +22,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import activity.MenuVideoActivityTest;
 import activity.OrderActivity;
@@ -62,5 +63,9 @@ public class ProductFragmentTest extends AppTest {
         page.findViewById(R.id.iv_play_button).performClick(); // again: back to the photo
         assertFalse(player.isPlaying());
         assertEquals(1f, page.findViewById(R.id.card_photo).getAlpha(), 0f);
+
+        ReflectionHelpers.setField(shadowOf(player), "videoWidth", 0); // a video without a known picture size plays too
+        page.findViewById(R.id.iv_play_button).performClick();
+        assertTrue(player.isPlaying());
     }
 }
