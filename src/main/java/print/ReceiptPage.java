@@ -42,9 +42,10 @@ public abstract class ReceiptPage {
         // Language and code page are fixed at construction, so a later language change does not
         // affect an existing page.
         initLanguage();
-        if (ServiceLocator.cacheStore.getPrinters() == null) return;
+        // Kept printers always have an IP address (PrinterConfig drops those without).
+        if (!ServiceLocator.cacheStore.hasPrinters()) return;
         for (Printer printer : ServiceLocator.cacheStore.getPrinters()) {
-            if (printer.getIPAddress() != null && printer.getIPAddress().equals(ServiceLocator.networkService.getPrintIpAddress())) setting = printer.getPrinterSetting();
+            if (printer.getIPAddress().equals(ServiceLocator.networkService.getPrintIpAddress())) setting = printer.getPrinterSetting();
         }
     }
 

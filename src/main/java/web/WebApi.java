@@ -28,7 +28,6 @@ public class WebApi<T> {
 
     private final Class<T> type;
     private final Context context;
-    private final String controllerPath;
 
     private RequestManager<?> mRequestManager;
 
@@ -37,16 +36,11 @@ public class WebApi<T> {
         this.type = type;
         this.context = context;
         this.mRequestManager = new RequestManager<T>();
-        controllerPath = type.getSimpleName() + "API";
     }
 
+    /** The URL of this type's own controller, e.g. UserAPI for User. */
     private Uri.Builder createBaseUrl() {
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("http")
-                .authority(HOSTNAME)
-                .appendPath("api")
-                .appendPath(controllerPath);
-        return builder;
+        return createBaseUrl(type.getSimpleName());
     }
 
     private Uri.Builder createBaseUrl(String controller) {
