@@ -43,7 +43,7 @@ public class MenuVideoActivity extends AppCompatActivity implements View.OnClick
      * screen stays until skip is tapped.
      */
     private void loadVideo() {
-        String path = ServiceLocator.sessionManager.getCurrentMenu().getVideoPath();
+        String path = ServiceLocator.menuConfig.getCurrentMenu().getVideoPath();
         File file = new File(path);
         if (file.exists()) {
             videoView.setVideoPath(path);

@@ -114,7 +114,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
 
         // The theme is set before setContentView so the layout inflates with it. Any value not
         // listed falls back to red.
-        switch (ServiceLocator.networkService.getThemeColor()) {
+        switch (ServiceLocator.settings.getThemeColor()) {
             case Blue:
                 setTheme(R.style.AppThemeBlue);
                 break;
@@ -146,7 +146,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
 
         menuGroupFragment = new MenuGroupFragment();
         // The root list passes false, while the sub-group lists built in selectGroup pass true.
-        menuGroupFragment.setGroups(ServiceLocator.sessionManager.getRootGroups(), false); // initialize fragment
+        menuGroupFragment.setGroups(ServiceLocator.menuConfig.getRootGroups(), false); // initialize fragment
         menuGroupFragment.setGroupListener(this);
         getSupportFragmentManager().beginTransaction().add(R.id.main_frame, menuGroupFragment, "MenuGroupFragment").commit();
 
@@ -303,7 +303,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
      * stay null and getSlidingMenu returns null.
      */
     private void setupSlidingMenu() {
-        if (ServiceLocator.networkService.isSendOrder()) {
+        if (ServiceLocator.settings.isSendOrder()) {
             slidingMenu = new SlidingMenu(this);
             slidingMenu.setMode(SlidingMenu.RIGHT);
             slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
@@ -422,11 +422,11 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         }
 
         if (fragmentCount > 1) {
-            titleView.setText(ServiceLocator.sessionManager.getCurrentMenu().getName());
+            titleView.setText(ServiceLocator.menuConfig.getCurrentMenu().getName());
             super.onBackPressed();
         } else {
             // At one fragment or fewer, the drawer is re-enabled before leaving.
-            titleView.setText(ServiceLocator.sessionManager.getCurrentMenu().getName());
+            titleView.setText(ServiceLocator.menuConfig.getCurrentMenu().getName());
             setDrawerEnabled(true);
             super.onBackPressed();
         }
@@ -442,12 +442,12 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         RelativeLayout translateButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_translate);
         RelativeLayout feedbackButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_feedback);
         RelativeLayout waiterButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_waiter);
-        if(!ServiceLocator.networkService.isWaiter()) {
+        if(!ServiceLocator.settings.isWaiter()) {
             waiterButton.setVisibility(View.GONE);
         }
 
         RelativeLayout orderCartButton = (RelativeLayout) menuLayout.findViewById(R.id.rl_cart);
-        if(!ServiceLocator.networkService.isSendOrder()) {
+        if(!ServiceLocator.settings.isSendOrder()) {
             orderCartButton.setVisibility(View.GONE);
         } else {
             // cartCountView is assigned only when ordering is enabled. updateCartCount checks the
@@ -518,7 +518,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     }
 
     public void updateCartCount() {
-        if(ServiceLocator.networkService.isSendOrder()) {
+        if(ServiceLocator.settings.isSendOrder()) {
             // Shows the number of entries in the order's item list.
             int count = orderManager.getOrder().getOrderItems().size();
             cartCountView.setText(String.valueOf(count));
@@ -532,7 +532,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     @Override
     public void onIndexSelected(int position, int menuIndex) {
         ProductViewPagerFragment pvpFragment = new ProductViewPagerFragment();
-        pvpFragment.setProducts(ServiceLocator.sessionManager.getGroup(menuIndex).getProducts());
+        pvpFragment.setProducts(ServiceLocator.menuConfig.getGroup(menuIndex).getProducts());
         pvpFragment.setCurrentIndex(position);
         // The mode and indexes are recorded after the pager is pushed, so a recreation reopens
         // this product.
@@ -561,7 +561,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     @Override
     public void selectGroup(MenuGroup group) {
         MenuGroupFragment subMenuGroupFragment = new MenuGroupFragment();
-        subMenuGroupFragment.setGroups(ServiceLocator.sessionManager.getChildGroups(group.getMenuGroupID()), true);
+        subMenuGroupFragment.setGroups(ServiceLocator.menuConfig.getChildGroups(group.getMenuGroupID()), true);
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.main_frame, subMenuGroupFragment, "SubCategoryViewPagerFragment")

@@ -241,7 +241,7 @@ public class SplashActivity
         super.onStart();
 
         // update configurations
-        if(ServiceLocator.networkService.getOrientation().equals(Orientation.Yatay))
+        if(ServiceLocator.settings.getOrientation().equals(Orientation.Yatay))
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -262,8 +262,8 @@ public class SplashActivity
     protected void onRestart()
     {
         super.onRestart();
-        boolean deviceChanged = ServiceLocator.networkService.isDeviceChanged();
-        boolean customerChanged = ServiceLocator.networkService.isCustomerChanged();
+        boolean deviceChanged = ServiceLocator.settings.isDeviceChanged();
+        boolean customerChanged = ServiceLocator.settings.isCustomerChanged();
 
         // When configuration already finished and neither the device nor the customer changed,
         // ConfigDoneState is kept. onResume then goes straight to the ready screen without
@@ -275,7 +275,7 @@ public class SplashActivity
                 flowState = SetupStep.InitState;
                 // The change flags are cleared once they have caused a restart, so the next
                 // restart does not refetch again.
-                ServiceLocator.networkService.setConfigChanged(false);
+                ServiceLocator.settings.setConfigChanged(false);
             }
         }
 
@@ -439,7 +439,7 @@ public class SplashActivity
                 hintText.setText("");
                 splashImage.setOnClickListener(null);
 
-                Menu menu = ServiceLocator.sessionManager.getCurrentMenu();
+                Menu menu = ServiceLocator.menuConfig.getCurrentMenu();
 
                 // activate activity depending on menu is
                 // text or image
@@ -471,7 +471,7 @@ public class SplashActivity
                 hintText.setText("");
                 splashImage.setOnClickListener(null);
 
-                Menu menu = ServiceLocator.sessionManager.getCurrentMenu();
+                Menu menu = ServiceLocator.menuConfig.getCurrentMenu();
 
                 // activate activity depending on menu is
                 // text or image
@@ -494,7 +494,7 @@ public class SplashActivity
     public void loadSplashImage()
     {
         // get current menu
-        Menu menu = ServiceLocator.sessionManager.getCurrentMenu();
+        Menu menu = ServiceLocator.menuConfig.getCurrentMenu();
 
         // load background image
         if (menu == null || menu.getImagePath() == null)
@@ -503,7 +503,7 @@ public class SplashActivity
             // drawable shows instead.
             splashImage.setImageURI("");
 
-            if(ServiceLocator.networkService.getOrientation().equals(Orientation.Yatay))
+            if(ServiceLocator.settings.getOrientation().equals(Orientation.Yatay))
             {
                 splashImage.setBackgroundResource(R.drawable.logo);
             }
@@ -527,7 +527,7 @@ public class SplashActivity
 
             else
             {
-                if(ServiceLocator.networkService.getOrientation().equals(Orientation.Yatay))
+                if(ServiceLocator.settings.getOrientation().equals(Orientation.Yatay))
                 {
                     // apply landscape  image to background image place holder
                     GenericDraweeHierarchy menuLandscapePlaceHolder =
@@ -653,7 +653,7 @@ public class SplashActivity
                 {
                     // Without a stored user that has a user and customer ID, the stored customer,
                     // language, device, licence, menu and printers are cleared before logging in.
-                    if(!ServiceLocator.preferences.hasCompleteUser())
+                    if(!ServiceLocator.userSession.hasCompleteUser())
                     {
                         APP.services.clearAll();
                     }
@@ -667,7 +667,7 @@ public class SplashActivity
             case LoginUserState:
             {
                 // log in last or empty user if its first time app is started
-                User lastUser = ServiceLocator.preferences.getUser();
+                User lastUser = ServiceLocator.userSession.getUser();
 
                 // On first launch there is no stored user, so an empty User is sent. A failed
                 // login leads to the login dialog through AuthorizedError.
@@ -731,7 +731,7 @@ public class SplashActivity
             case GetLicenceState:
             {
                 // In demo mode no licence is requested and the step is passed through.
-                if(ServiceLocator.preferences.isDemoMode())
+                if(ServiceLocator.userSession.isDemoMode())
                 {
                     advanceState();
                 }
@@ -807,7 +807,7 @@ public class SplashActivity
                 }
 
                 // update user data
-                ServiceLocator.preferences.setUser(newUser);
+                ServiceLocator.userSession.setUser(newUser);
                 advanceState();
             }
         });
@@ -817,7 +817,7 @@ public class SplashActivity
     private void fetchCustomer()
     {
         // get user object from prefs
-        User currentUser = ServiceLocator.preferences.getUser();
+        User currentUser = ServiceLocator.userSession.getUser();
 
         if (currentUser == null || currentUser.getCustomerID() == null)
         {
@@ -974,9 +974,9 @@ public class SplashActivity
                     return;
                 }
 
-                ServiceLocator.cacheStore.savePrinters(newPrinters);
+                ServiceLocator.printerConfig.savePrinters(newPrinters);
 
-                Iterator iterator = ServiceLocator.cacheStore.getPrinters().iterator();
+                Iterator iterator = ServiceLocator.printerConfig.getPrinters().iterator();
 
                 while (iterator.hasNext())
                 {
@@ -1084,7 +1084,7 @@ public class SplashActivity
                 return;
             }
 
-            ServiceLocator.sessionManager.finishMenuDownload();
+            ServiceLocator.menuConfig.finishMenuDownload();
             // The splash image is reloaded here because the current menu, and so its cover image,
             // is only known once the menus have been added to the session.
             loadSplashImage();
@@ -1154,7 +1154,7 @@ public class SplashActivity
                 // and calls downloadMenus again, so menus are fetched one at a time in summary
                 // order until the list is empty.
                 menus.remove(0);
-                ServiceLocator.sessionManager.addMenu(newMenu);
+                ServiceLocator.menuConfig.addMenu(newMenu);
 
                 // download all menus
                 downloadMenus();
@@ -1191,7 +1191,7 @@ public class SplashActivity
                 SplashActivity.this.menus.remove(0);
 
                 // replace menus with downloaded menu
-                ServiceLocator.sessionManager.addMenus(menus);
+                ServiceLocator.menuConfig.addMenus(menus);
 
                 // download all menus
                 downloadMenus();
@@ -1203,7 +1203,7 @@ public class SplashActivity
     private void downloadImages()
     {
         // skip image download in demo mode
-        if(ServiceLocator.preferences.isDemoMode())
+        if(ServiceLocator.userSession.isDemoMode())
         {
             // In demo mode, or without storage permission, the step is skipped and the flow moves
             // on with no image download.
@@ -1233,7 +1233,7 @@ public class SplashActivity
         HashMap<String, String> cacheGroupImages = CacheManager.listCacheFiles(CacheManager.CacheFolder.MenuGroup);
         HashMap<String, String> cacheProductImages = CacheManager.listCacheFiles(CacheManager.CacheFolder.Products);
 
-        ArrayList<Menu> menus = ServiceLocator.sessionManager.getMenus();
+        ArrayList<Menu> menus = ServiceLocator.menuConfig.getMenus();
 
         // gather all menu cover images
         for (Menu menu : menus)
@@ -1375,7 +1375,7 @@ public class SplashActivity
     /** downloads all videos of current customer */
     private void downloadVideos()
     {
-        if(ServiceLocator.preferences.isDemoMode())
+        if(ServiceLocator.userSession.isDemoMode())
         {
             advanceState();
             return;
@@ -1392,7 +1392,7 @@ public class SplashActivity
 
         HashMap<String, String> urls = new HashMap<>();
         HashMap<String, String> cacheVideos = CacheManager.listCacheFiles(CacheManager.CacheFolder.GalleryVideos);
-        ArrayList<Menu> menus = ServiceLocator.sessionManager.getMenus();
+        ArrayList<Menu> menus = ServiceLocator.menuConfig.getMenus();
 
         // get menu level videos info from menu
         HashMap<String, String> urlResources = new HashMap<>();

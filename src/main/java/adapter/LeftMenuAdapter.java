@@ -34,7 +34,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<LeftMenuAdapter.LeftMe
     /**
      * The list reference is taken once, when the adapter is created.
      */
-    private List<MenuGroup> menuGroups = ServiceLocator.sessionManager.getMenuGroups();
+    private List<MenuGroup> menuGroups = ServiceLocator.menuConfig.getMenuGroups();
 
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {

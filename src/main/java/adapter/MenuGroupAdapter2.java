@@ -102,7 +102,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			holder.title.setText(group.getName());
 
-			if (!ServiceLocator.networkService.isHeaderCategory()) {
+			if (!ServiceLocator.settings.isHeaderCategory()) {
 				// With the category header switched off the header image area is collapsed to a
 				// 0x0 size rather than hidden.
 				holder.layout.getLayoutParams().width = 0;
@@ -231,7 +231,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 		});
 
-		if (!ServiceLocator.networkService.isSendOrder()) {
+		if (!ServiceLocator.settings.isSendOrder()) {
 			holder.addedLayout.setVisibility(View.GONE);
 		}
 	}

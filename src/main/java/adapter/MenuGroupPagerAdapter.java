@@ -20,7 +20,7 @@ public class MenuGroupPagerAdapter extends FragmentStatePagerAdapter implements 
 
 	public MenuGroupPagerAdapter(FragmentManager fm) {
 		super(fm);
-		this.menuGroups = ServiceLocator.sessionManager.getMenuGroups();
+		this.menuGroups = ServiceLocator.menuConfig.getMenuGroups();
 	}
 
 	@Override

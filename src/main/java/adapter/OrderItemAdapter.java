@@ -275,7 +275,7 @@ public class OrderItemAdapter implements ListAdapter {
     public void notifyCartChanged() {
         Log.i(OrderActivity.class.getSimpleName(), "notifyDataSetChanged: ");
         activity.orderManager.getOrder().calculateAndUpdateOrderPrices();
-        ServiceLocator.menuStore.saveOrder(activity.orderManager.getOrder());
+        ServiceLocator.orderConfig.saveOrder(activity.orderManager.getOrder());
         this.cartListener.updateViews();
         this.observers.notifyChanged();
 

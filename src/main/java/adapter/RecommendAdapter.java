@@ -97,7 +97,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
 		holder.nameView.setText(name);
 
 		// Item size follows the screen height, scaled by the orientation-specific factor
-		if (ServiceLocator.networkService.getOrientation().equals(Orientation.Yatay)) {
+		if (ServiceLocator.settings.getOrientation().equals(Orientation.Yatay)) {
 			WindowManager wm = (WindowManager) FacebookSdk.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(displaymetrics);

@@ -93,9 +93,9 @@ public class APP extends Application {
                 {
                     int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     // Only OrderActivity follows the configured orientation: Yatay selects
-                    // landscape and anything else portrait. This relies on networkService, which
+                    // landscape and anything else portrait. This relies on settings, which
                     // ServiceLocator sets earlier in onCreate.
-                    if (ServiceLocator.networkService.getOrientation().equals(Orientation.Yatay))
+                    if (ServiceLocator.settings.getOrientation().equals(Orientation.Yatay))
                         orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     activity.setRequestedOrientation(orientation);
                 }

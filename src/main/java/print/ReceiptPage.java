@@ -43,9 +43,9 @@ public abstract class ReceiptPage {
         // affect an existing page.
         initLanguage();
         // Kept printers always have an IP address (PrinterConfig drops those without).
-        if (!ServiceLocator.cacheStore.hasPrinters()) return;
-        for (Printer printer : ServiceLocator.cacheStore.getPrinters()) {
-            if (printer.getIPAddress().equals(ServiceLocator.networkService.getPrintIpAddress())) setting = printer.getPrinterSetting();
+        if (!ServiceLocator.printerConfig.hasPrinters()) return;
+        for (Printer printer : ServiceLocator.printerConfig.getPrinters()) {
+            if (printer.getIPAddress().equals(ServiceLocator.settings.getPrintIpAddress())) setting = printer.getPrinterSetting();
         }
     }
 

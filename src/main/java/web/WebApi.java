@@ -57,8 +57,8 @@ public class WebApi<T> {
             return createBaseUrl(controller);
 
         String controllerPath = controller + "API";
-        String ipAddress = ServiceLocator.settingsStore.getLanAddress();
-        ConnectionMode connectionMode = ServiceLocator.networkService.getConnectionMode();
+        String ipAddress = ServiceLocator.serverConfig.getLanAddress();
+        ConnectionMode connectionMode = ServiceLocator.settings.getConnectionMode();
         Uri.Builder builder = new Uri.Builder();
         switch (connectionMode) {
             case Cloud:

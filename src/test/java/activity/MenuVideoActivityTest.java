@@ -38,7 +38,7 @@ public class MenuVideoActivityTest extends AppTest {
     public void playsTheCachedMenuVideoAndSkipGoesOnToTheMenu() throws Exception {
         logInAs("manager", "secret2");
         MenuVideoActivity video = tapToStart(setUpToReady(), MenuVideoActivity.class);
-        String cached = ServiceLocator.sessionManager.getCurrentMenu().getVideoPath();
+        String cached = ServiceLocator.menuConfig.getCurrentMenu().getVideoPath();
         assertTrue(new File(cached).exists()); // cached by the setup
         ShadowVideoView view = shadowOf((VideoView) video.findViewById(R.id.videoView));
         assertEquals(cached, view.getVideoPath());
@@ -57,7 +57,7 @@ public class MenuVideoActivityTest extends AppTest {
     public void aVideoWithoutAKnownPictureSizeStillPlays() throws Exception {
         logInAs("manager", "secret2");
         MenuVideoActivity video = tapToStart(setUpToReady(), MenuVideoActivity.class);
-        MediaPlayer player = preparedPlayer(ServiceLocator.sessionManager.getCurrentMenu().getVideoPath());
+        MediaPlayer player = preparedPlayer(ServiceLocator.menuConfig.getCurrentMenu().getVideoPath());
         ReflectionHelpers.setField(shadowOf(player), "videoWidth", 0);
         ReflectionHelpers.setField(shadowOf(player), "videoHeight", 0);
         shadowOf((VideoView) video.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(player);

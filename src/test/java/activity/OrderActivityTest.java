@@ -118,10 +118,10 @@ public class OrderActivityTest extends AppTest {
         assertEquals(Arrays.asList("Başlangıçlar", "Izgaralar", "Tavuk", "İçecekler"), rows(order.findViewById(R.id.rv_menu)));
 
         // each layout set in Settings, and the theme colour, as the next start of the screen shows them
-        ServiceLocator.networkService.setThemeColor(ThemeColor.Blue);
+        ServiceLocator.settings.setThemeColor(ThemeColor.Blue);
         int[] spans = {2, 3, 4, 1, 1};
         for (CategoryLayout layout : CategoryLayout.values()) {
-            ServiceLocator.networkService.setCategoryView(layout);
+            ServiceLocator.settings.setCategoryView(layout);
             OrderActivity again = Robolectric.buildActivity(OrderActivity.class).setup().get();
             idle();
             RecyclerView groups = again.findViewById(R.id.rvMenuGroup);
@@ -161,9 +161,9 @@ public class OrderActivityTest extends AppTest {
     @Test
     public void aParentGroupWithoutAProductListIsShownWithItsChildren() {
         openCustomer2Menu();
-        Menu menu = ServiceLocator.sessionManager.getCurrentMenu();
+        Menu menu = ServiceLocator.menuConfig.getCurrentMenu();
         menu.getMenuGroups()[1].setProducts(null); // 202, the parent of 203 and 204
-        ServiceLocator.sessionManager.setMenu(menu);
+        ServiceLocator.menuConfig.setMenu(menu);
         OrderActivity again = Robolectric.buildActivity(OrderActivity.class).setup().get();
         idle();
         assertEquals(ROOT_GROUPS, namesOf(again));

@@ -61,7 +61,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void everyActivityHidesTheBarsKeepsTheScreenOnAndTheMenuFollowsTheOrientationSetting() {
-        ServiceLocator.networkService.setOrientation(Orientation.Yatay);
+        ServiceLocator.settings.setOrientation(Orientation.Yatay);
         SplashActivity splash = setUpToReady();
         OrderActivity order = tapToStart(splash, OrderActivity.class);
         for (Activity a : new Activity[] {splash, order}) {
@@ -110,20 +110,20 @@ public class SplashActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.stream().filter(s -> s.startsWith("Loading %")).distinct().count() > 3);
         assertEquals(Long.valueOf(2), ServiceLocator.customerStore.getCustomer().getCustomerID());
         assertEquals("tr", ServiceLocator.languageStore.getLanguage().getCode());
-        assertEquals("Ana Menü", ServiceLocator.sessionManager.getCurrentMenu().getName());
+        assertEquals("Ana Menü", ServiceLocator.menuConfig.getCurrentMenu().getName());
         assertTrue(CacheManager.listCacheFiles(CacheManager.CacheFolder.MenuCover).containsKey("cover20.png"));
         assertTrue(CacheManager.listCacheFiles(CacheManager.CacheFolder.Products).containsKey("product2001.png"));
         assertTrue(CacheManager.listCacheFiles(CacheManager.CacheFolder.GalleryVideos).containsKey("menu20.mp4"));
         Long device = ServiceLocator.deviceStore.getDevice().getDeviceID();
         assertTrue(server.getDevices().stream().anyMatch(d -> d.get("DeviceID").getAsLong() == device && d.get("CustomerID").getAsLong() == 2));
-        assertEquals("127.0.0.1", ServiceLocator.cacheStore.getPrinters().get(0).getIPAddress());
+        assertEquals("127.0.0.1", ServiceLocator.printerConfig.getPrinters().get(0).getIPAddress());
     }
 
     @Test
     public void theGuestIsSetUpWithoutCachingAndWithoutLicence() {
         SplashActivity splash = setUpToReadyWithoutDialog();
         assertEquals(Long.valueOf(1), ServiceLocator.customerStore.getCustomer().getCustomerID());
-        assertTrue(ServiceLocator.preferences.isDemoMode());
+        assertTrue(ServiceLocator.userSession.isDemoMode());
         assertTrue(CacheManager.listCacheFiles(CacheManager.CacheFolder.MenuCover).isEmpty());
         assertTrue(CacheManager.listCacheFiles(CacheManager.CacheFolder.MenuGroup).isEmpty());
         assertEquals("Tap to start", hint(splash));
@@ -143,7 +143,7 @@ public class SplashActivityTest extends AppTest {
         login.findViewById(R.id.login_button_user_pass).performClick();
         waitFor("the licence refusal", () -> dialogButton(splash, R.id.button_cancel) != null);
         assertEquals(Long.valueOf(2), ServiceLocator.customerStore.getCustomer().getCustomerID());
-        assertEquals("secret2", ServiceLocator.preferences.getUser().getPassword());
+        assertEquals("secret2", ServiceLocator.userSession.getUser().getPassword());
     }
 
     @Test
@@ -223,7 +223,7 @@ public class SplashActivityTest extends AppTest {
 
         assertEquals("en", ServiceLocator.languageStore.getLanguage().getCode());
         assertEquals("en", Locale.getDefault().getLanguage());
-        assertEquals("Demo Menu", ServiceLocator.sessionManager.getCurrentMenu().getName());
+        assertEquals("Demo Menu", ServiceLocator.menuConfig.getCurrentMenu().getName());
         assertEquals(SplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -263,10 +263,10 @@ public class SplashActivityTest extends AppTest {
         controller.pause().stop().restart().start().resume();
         assertEquals("Tap to start", hint(splash));
 
-        ServiceLocator.networkService.setLoggedIn(true);
+        ServiceLocator.settings.setLoggedIn(true);
         controller.pause().stop().restart().start().resume();
         assertEquals("Loading %10", hint(splash));
-        assertFalse(ServiceLocator.networkService.isCustomerChanged());
+        assertFalse(ServiceLocator.settings.isCustomerChanged());
         waitFor("the ready screen", () -> "Tap to start".equals(hint(splash)));
     }
 
@@ -284,7 +284,7 @@ public class SplashActivityTest extends AppTest {
         waitFor("the menu request again", () -> menuRequests.size() == 2);
         menuRequests.forEach(Runnable::run); // the reply from before the stop comes first
         waitFor("the ready screen", () -> "Tap to start".equals(hint(controller.get())));
-        assertEquals("Demo Menü", ServiceLocator.sessionManager.getCurrentMenu().getName());
+        assertEquals("Demo Menü", ServiceLocator.menuConfig.getCurrentMenu().getName());
     }
 
     @Test
@@ -327,7 +327,7 @@ public class SplashActivityTest extends AppTest {
         APP.preferences.edit().putString("MENUCONFIG.1.11", "").commit();
         newProcess();
         assertFalse(APP.preferences.contains("MENUCONFIG.1.11"));
-        assertEquals("Demo Menü", ServiceLocator.sessionManager.getCurrentMenu().getName());
+        assertEquals("Demo Menü", ServiceLocator.menuConfig.getCurrentMenu().getName());
     }
 
     @Test
@@ -350,7 +350,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void inLandscapeTheSplashLoadsTheUncachedCover() {
-        ServiceLocator.networkService.setOrientation(Orientation.Yatay);
+        ServiceLocator.settings.setOrientation(Orientation.Yatay);
         SplashActivity splash = setUpToReadyWithoutDialog();
         SimpleDraweeView cover = splash.findViewById(R.id.iv_splash);
         assertTrue(String.valueOf(cover.getController()).contains("uri=http://api.orders.example/images/cover10.png"));

@@ -148,7 +148,7 @@ public abstract class AppTest {
 
     /** Stores the credentials the setup logs in with (what Settings stores after a login); null = the guest. */
     public static void logInAs(String user, String password) {
-        if (user != null) ServiceLocator.preferences.setUser(new User(user, password));
+        if (user != null) ServiceLocator.userSession.setUser(new User(user, password));
     }
 
     /** The splash launched last; it stays under the menu, as in Android's task. */
@@ -201,7 +201,7 @@ public abstract class AppTest {
         logInAs(user, password);
         SplashActivity ready = setUpToReady();
         ready.findViewById(R.id.iv_splash).performClick();
-        if (ServiceLocator.sessionManager.getCurrentMenu().getVideoUrl() == null) return startNext(ready, OrderActivity.class);
+        if (ServiceLocator.menuConfig.getCurrentMenu().getVideoUrl() == null) return startNext(ready, OrderActivity.class);
         MenuVideoActivity video = startNext(ready, MenuVideoActivity.class).get();
         video.findViewById(R.id.tvSkip).performClick();
         return startNext(video, OrderActivity.class);

@@ -121,7 +121,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     }
 
     private void sendOrder() {
-        String passcode = ServiceLocator.networkService.getTableNo();
+        String passcode = ServiceLocator.settings.getTableNo();
         // With no passcode stored, the user is asked for one first, and no order is sent.
         if (passcode == null || passcode.length() == 0 || passcode.isEmpty()) {
             new PasscodeFragment().show(getActivity().getSupportFragmentManager(), "MLXPasscodeFragment");

@@ -126,7 +126,7 @@ public class LanguageFragment extends BaseDialogFragment {
                         // The order is: store the choice, reload the session, then let the
                         // activity apply the configuration.
                         ServiceLocator.languageStore.setLanguage(lang);
-                        ServiceLocator.sessionManager.reloadMenu();
+                        ServiceLocator.menuConfig.reloadMenu();
                         activity.onConfigurationChanged(APP.resources.getConfiguration());
                     }
                 } catch (Exception e) {

@@ -63,12 +63,12 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
         OrderActivity.restoreEnabled = false;
         OrderActivity.pendingMenuGroup = null;
 
-        setTitle(ServiceLocator.sessionManager.getCurrentMenu().getName());
+        setTitle(ServiceLocator.menuConfig.getCurrentMenu().getName());
         ((OrderActivity) context).setDrawerEnabled(false);
 
         // The pages are rebuilt with a new adapter on each start, using the current product
         // layout.
-        setupPages(ServiceLocator.networkService.getProductLayout());
+        setupPages(ServiceLocator.settings.getProductLayout());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
     }
 
     private void setupPages(ProductLayout layout) {
-        ServiceLocator.networkService.setProductLayout(layout);
+        ServiceLocator.settings.setProductLayout(layout);
         MenuGroupPagerAdapter menuGroupPagerAdapter = new MenuGroupPagerAdapter(getChildFragmentManager());
 
         menuGroupPagerAdapter.setPageListener(this);

@@ -68,12 +68,12 @@ public class MenuGroupFragment extends Fragment implements MenuGroupAdapter.OnMe
         // The adapter is built from the current groups list. setGroups has to come before this, or
         // the adapter gets whatever the list was then.
         setupGrid();
-        setTitle(ServiceLocator.sessionManager.getCurrentMenu().getName());
+        setTitle(ServiceLocator.menuConfig.getCurrentMenu().getName());
         return view;
     }
 
     private void setupGrid() {
-        CategoryLayout layout = ServiceLocator.networkService.getCategoryLayout();
+        CategoryLayout layout = ServiceLocator.settings.getCategoryLayout();
         int space = getResources().getDimensionPixelSize(R.dimen.recyclerview_space);
 
         adapter = new MenuGroupAdapter(getActivity(), groups, layout);
@@ -109,7 +109,7 @@ public class MenuGroupFragment extends Fragment implements MenuGroupAdapter.OnMe
         // Only Buttons combined with the Black theme changes the container colour and lets the
         // list wrap its content height.
         if (layout == CategoryLayout.Buttons) {
-            ThemeColor color = ServiceLocator.networkService.getThemeColor();
+            ThemeColor color = ServiceLocator.settings.getThemeColor();
             if (color == ThemeColor.Black) {
                 categoryLayout.setBackgroundColor(getResources().getColor(R.color.black));
                 groupList.getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
@@ -172,7 +172,7 @@ public class MenuGroupFragment extends Fragment implements MenuGroupAdapter.OnMe
             return;
         }
 
-        List<MenuGroup> childGroups = ServiceLocator.sessionManager.getChildGroups(group.getMenuGroupID());
+        List<MenuGroup> childGroups = ServiceLocator.menuConfig.getChildGroups(group.getMenuGroupID());
 
         // Groups with children open as a sub-group; otherwise jump to the group's position.
         if (childGroups != null && childGroups.size() >= 1) {
@@ -181,7 +181,7 @@ public class MenuGroupFragment extends Fragment implements MenuGroupAdapter.OnMe
         } else {
             // indexOf gives -1 when the group is not in the top-level list, and that -1 is passed
             // on unchanged.
-            int index = ServiceLocator.sessionManager.getMenuGroups().indexOf(group);
+            int index = ServiceLocator.menuConfig.getMenuGroups().indexOf(group);
             groupListener.selectIndex(index);
         }
     }

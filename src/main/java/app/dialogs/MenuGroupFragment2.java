@@ -73,8 +73,8 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
      * Sets up the recycler view with the adapter and a layout manager that fits the product layout.
      */
     private void setupRecycler() {
-        ProductLayout layout = ServiceLocator.networkService.getProductLayout();
-        group = ServiceLocator.sessionManager.getGroup(groupIndex);
+        ProductLayout layout = ServiceLocator.settings.getProductLayout();
+        group = ServiceLocator.menuConfig.getGroup(groupIndex);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.gv_menugroup);
         adapter = new MenuGroupAdapter2(getActivity(), group, layout);

@@ -64,11 +64,11 @@ public class ProductFeatureFragment extends BaseDialogFragment implements View.O
         super.onStart();
 
         // Only these two orientations resize the window. Any other value leaves the default size.
-        if (ServiceLocator.networkService.getOrientation().equals(Orientation.Dikey)) {
+        if (ServiceLocator.settings.getOrientation().equals(Orientation.Dikey)) {
             resizeWindow(0.7f);
         }
 
-        if (ServiceLocator.networkService.getOrientation().equals(Orientation.Yatay)) {
+        if (ServiceLocator.settings.getOrientation().equals(Orientation.Yatay)) {
             resizeWindow(0.6f, 0.9f);
         }
 

@@ -247,7 +247,7 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
      */
     private void setSpacerHeight(int height) {
 
-        Orientation orientation = ServiceLocator.networkService.getOrientation();
+        Orientation orientation = ServiceLocator.settings.getOrientation();
 
         if (orientation.equals(Orientation.Yatay))
             return;
@@ -377,7 +377,7 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
 
                 views.scroll.setLayoutParams(relParam);
 
-                Orientation orientation = ServiceLocator.networkService.getOrientation();
+                Orientation orientation = ServiceLocator.settings.getOrientation();
 
                 if (orientation.equals(Orientation.Dikey)) {
                     if (views.spacer != null) {
@@ -392,7 +392,7 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
         });
 
        // Only the visibility depends on ordering. The click listener below is set either way.
-       if (!ServiceLocator.networkService.isSendOrder()) {
+       if (!ServiceLocator.settings.isSendOrder()) {
             views.addToCartButton.setVisibility(View.GONE);
         }
 

@@ -213,7 +213,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         holder.printIpContainer = (RelativeLayout) rootView.findViewById(R.id.settings_print_ip_adress_container);
         holder.printIpEdit = (EditText) rootView.findViewById(R.id.settings_print_ip_adress);
 
-        String printIp = ServiceLocator.networkService.getPrintIpAddress();
+        String printIp = ServiceLocator.settings.getPrintIpAddress();
 
         if (printIp == null) {
             return;
@@ -247,7 +247,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
     }
 
     private void initPasscode() {
-        String securityCode = ServiceLocator.networkService.getSecurityCode();
+        String securityCode = ServiceLocator.settings.getSecurityCode();
         // A dialog the system recreated gets its lock back from the arguments.
         locked = getArguments() != null && getArguments().getBoolean("locked");
         holder.settingsFlipper = (ViewFlipper) rootView.findViewById(R.id.setting_flipper);
@@ -324,7 +324,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
     private void initSecurityCode() {
         holder.securityCodeEdit = (EditText)rootView.findViewById(R.id.settings_security_code_value);
 
-        String securityCode = ServiceLocator.networkService.getSecurityCode();
+        String securityCode = ServiceLocator.settings.getSecurityCode();
 
         holder.securityCodeEdit.setText(securityCode);
 
@@ -392,13 +392,13 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
         switch (orderMode) {
             case 0:
-                ServiceLocator.networkService.setConnectionMode(ConnectionMode.Cloud);
+                ServiceLocator.settings.setConnectionMode(ConnectionMode.Cloud);
                 return true;
             case 1:
-                ServiceLocator.networkService.setConnectionMode(ConnectionMode.Lan);
+                ServiceLocator.settings.setConnectionMode(ConnectionMode.Lan);
                 return saveServerIp();
             case 2:
-                ServiceLocator.networkService.setConnectionMode(ConnectionMode.PRINTER);
+                ServiceLocator.settings.setConnectionMode(ConnectionMode.PRINTER);
                 return savePrinterAddress();
             default:
                 return true;
@@ -409,7 +409,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
     private boolean savePrinterAddress() {
 
         String address = holder.printIpEdit.getText().toString();
-        ServiceLocator.networkService.setPrinterAddress(address);
+        ServiceLocator.settings.setPrinterAddress(address);
 
         return true;
 
@@ -426,7 +426,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
             holder.passwordEdit.setError(getString(R.string.wrong_password_capitalize));
             return false;
         }
-        User user = ServiceLocator.preferences.getUser();
+        User user = ServiceLocator.userSession.getUser();
         if (user != null && username.equals(user.getUserName()) && password.equals(user.getPassword())) {
             return true;
         }
@@ -437,8 +437,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
                 holder.usernameEdit.setError(null);
                 holder.passwordEdit.setError(null);
                 User user = new User(username, password);
-                ServiceLocator.preferences.setUser(user);
-                ServiceLocator.networkService.setLoggedIn(true);
+                ServiceLocator.userSession.setUser(user);
+                ServiceLocator.settings.setLoggedIn(true);
                 saveSettings();
             }
 
@@ -464,11 +464,11 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         String value = holder.securityCodeEdit.getText().toString().trim();
         int length = value.length();
         if (length == 0) {
-            ServiceLocator.networkService.setSecurityCode(null);
+            ServiceLocator.settings.setSecurityCode(null);
             return true;
         }
         if (length == 4) {
-            ServiceLocator.networkService.setSecurityCode(value);
+            ServiceLocator.settings.setSecurityCode(value);
             return true;
         }
         holder.securityCodeEdit.setError("Security number must be 4 digits!");
@@ -476,13 +476,13 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
     }
 
     private boolean validateMenu() {
-        Menu currentMenu = ServiceLocator.sessionManager.getCurrentMenu();
+        Menu currentMenu = ServiceLocator.menuConfig.getCurrentMenu();
         String menuName = (String)holder.menuNameSpinner.getSelectedItem();
-        Menu selectedMenu = ServiceLocator.sessionManager.findMenu(menuName);
+        Menu selectedMenu = ServiceLocator.menuConfig.findMenu(menuName);
         if (currentMenu.getName().equals(selectedMenu.getName())) {
             return true;
         }
-        ServiceLocator.sessionManager.setMenu(selectedMenu);
+        ServiceLocator.menuConfig.setMenu(selectedMenu);
         return true;
     }
 
@@ -493,7 +493,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         if (selectedColor.equals(existingColor)) {
             return true;
         }
-        ServiceLocator.networkService.setThemeColor(selectedColor);
+        ServiceLocator.settings.setThemeColor(selectedColor);
         return true;
     }
 
@@ -503,7 +503,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         if (productLayout.equals(existingLayout)) {
             return true;
         }
-        ServiceLocator.networkService.setProductLayout(productLayout);
+        ServiceLocator.settings.setProductLayout(productLayout);
         return true;
     }
 
@@ -514,7 +514,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         if (orientation.equals(savedOrientation)) {
             return true;
         }
-        ServiceLocator.networkService.setOrientation(orientation);
+        ServiceLocator.settings.setOrientation(orientation);
         return true;
 
     }
@@ -525,7 +525,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         if (categoryLayout.equals(existingLayout)) {
             return true;
         }
-        ServiceLocator.networkService.setCategoryView(categoryLayout);
+        ServiceLocator.settings.setCategoryView(categoryLayout);
         return true;
     }
 
@@ -535,7 +535,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         if (navigationBarPlacement.equals(existingPlacement)) {
             return true;
         }
-        ServiceLocator.networkService.setNavigationPlacement(navigationBarPlacement);
+        ServiceLocator.settings.setNavigationPlacement(navigationBarPlacement);
         return true;
     }
 
@@ -543,17 +543,17 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
         holder.tableNoEdit = (EditText) rootView.findViewById(R.id.settings_table_no_value);
         String tableNo = holder.tableNoEdit.getText().toString();
-        ServiceLocator.networkService.setTableNo(tableNo);
+        ServiceLocator.settings.setTableNo(tableNo);
         return true;
 
     }
 
     private boolean saveSwitches() {
-        ServiceLocator.networkService.setSendOrder(holder.sendOrderSwitch.isChecked());
-        ServiceLocator.networkService.setAutoUpdate(holder.autoUpdateSwitch.isChecked());
-        ServiceLocator.networkService.setAppLock(holder.appLockSwitch.isChecked());
-        ServiceLocator.networkService.setWaiter(holder.waiterSwitch.isChecked());
-        ServiceLocator.networkService.setHeaderCategory(holder.headerCategorySwitch.isChecked());
+        ServiceLocator.settings.setSendOrder(holder.sendOrderSwitch.isChecked());
+        ServiceLocator.settings.setAutoUpdate(holder.autoUpdateSwitch.isChecked());
+        ServiceLocator.settings.setAppLock(holder.appLockSwitch.isChecked());
+        ServiceLocator.settings.setWaiter(holder.waiterSwitch.isChecked());
+        ServiceLocator.settings.setHeaderCategory(holder.headerCategorySwitch.isChecked());
         return true;
     }
 
@@ -561,8 +561,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
         holder.serverIpEdit = (EditText) rootView.findViewById(R.id.settings_server_ip_adress);
 
-        if (ServiceLocator.settingsStore.getServerIp() != null && !"null".equals(ServiceLocator.settingsStore.getServerIp())) {
-            holder.serverIpEdit.setText(ServiceLocator.settingsStore.getServerIp());
+        if (ServiceLocator.serverConfig.getServerIp() != null && !"null".equals(ServiceLocator.serverConfig.getServerIp())) {
+            holder.serverIpEdit.setText(ServiceLocator.serverConfig.getServerIp());
         } else {
             holder.serverIpEdit.setText("");
         }
@@ -575,17 +575,17 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
             return false;
         }
 
-        ServiceLocator.settingsStore.setServerIp(holder.serverIpEdit.getText().toString());
+        ServiceLocator.serverConfig.setServerIp(holder.serverIpEdit.getText().toString());
         return true;
 
     }
 
     private void initSwitches() {
-        boolean isSendOrder = ServiceLocator.networkService.isSendOrder();
-        boolean isAutoUpdate = ServiceLocator.networkService.isAutoUpdate();
-        boolean isAppLock = ServiceLocator.networkService.isAppLock();
-        boolean isWaiter = ServiceLocator.networkService.isWaiter();
-        boolean isHeaderCategory = ServiceLocator.networkService.isHeaderCategory();
+        boolean isSendOrder = ServiceLocator.settings.isSendOrder();
+        boolean isAutoUpdate = ServiceLocator.settings.isAutoUpdate();
+        boolean isAppLock = ServiceLocator.settings.isAppLock();
+        boolean isWaiter = ServiceLocator.settings.isWaiter();
+        boolean isHeaderCategory = ServiceLocator.settings.isHeaderCategory();
         holder.sendOrderSwitch = (Switch) rootView.findViewById(R.id.settings_send_order_switch);
         holder.autoUpdateSwitch = (Switch) rootView.findViewById(R.id.settings_auto_update_switch);
         holder.appLockSwitch = (Switch) rootView.findViewById(R.id.settings_app_lock_switch);
@@ -654,7 +654,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private void initTableNo() {
 
-        String tableNo = ServiceLocator.networkService.getTableNo();
+        String tableNo = ServiceLocator.settings.getTableNo();
 
         if (tableNo == null) {
             return;
@@ -691,8 +691,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private void initMenuNameSpinner() {
         holder.menuNameSpinner = (Spinner)rootView.findViewById(R.id.settings_menu_name_spinner);
-        ArrayList<Menu> menuList = ServiceLocator.sessionManager.getMenus();
-        Menu currentMenu = ServiceLocator.sessionManager.getCurrentMenu();
+        ArrayList<Menu> menuList = ServiceLocator.menuConfig.getMenus();
+        Menu currentMenu = ServiceLocator.menuConfig.getCurrentMenu();
         List<String> names = new ArrayList<>();
         int position = 0;
         for (int i=0; i<menuList.size(); i++) {
@@ -710,7 +710,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
     }
 
     protected void initUserFields() {
-        User user = ServiceLocator.preferences.getUser();
+        User user = ServiceLocator.userSession.getUser();
         holder.usernameEdit = (EditText)rootView.findViewById(R.id.settings_username_edit);
         holder.passwordEdit = (EditText)rootView.findViewById(R.id.settings_password_edit);
         if (user == null) return;

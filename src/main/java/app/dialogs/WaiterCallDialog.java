@@ -58,7 +58,7 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
      * Read once at construction and again in bindViews; any keypad press then replaces it, and a
      * failed lookup clears it.
      */
-    private String tableNo = ServiceLocator.networkService.getTableNo();
+    private String tableNo = ServiceLocator.settings.getTableNo();
 
     private GuestCall guestCall;
     private Context context;
@@ -208,7 +208,7 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
         setupPasscode(dialog);
 
         // Re-read after the keypad is wired. It keeps the network value until a key is pressed.
-        tableNo = ServiceLocator.networkService.getTableNo();
+        tableNo = ServiceLocator.settings.getTableNo();
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,14 +74,14 @@ public class OrderCart {
 	}
 
 	/**
-	 * An empty cart is replaced by the order held in menuStore, and a null result becomes a new
+	 * An empty cart is replaced by the order held in orderConfig, and a null result becomes a new
 	 * Order. The customer ID is set last, so the returned order always carries the current
 	 * customer.
 	 */
 	public Order getOrder() {
 		if (order.getOrderItems().size() < 1) {
 			order.setCustomerID(ServiceLocator.customerStore.getCustomer().getCustomerID());
-			order=ServiceLocator.menuStore.getOrder();
+			order=ServiceLocator.orderConfig.getOrder();
 		}
 		if (order==null){
 			order=new Order();
@@ -117,7 +117,7 @@ public class OrderCart {
 		OrderItem orderItem = OrderItem.newInstance(product,quantity);
 		orderItem.setOrderItemFeature(features);
 		order.addItem(orderItem);
-		ServiceLocator.menuStore.saveOrder(order);
+		ServiceLocator.orderConfig.saveOrder(order);
 
 		activity.updateCartCount();
 		callback.onTrigger();
@@ -141,9 +141,9 @@ public class OrderCart {
 				order.setTableNumber(tableNumber);
 
 				// Printer mode takes precedence over LAN; any other mode sends an online order.
-				if(ServiceLocator.networkService.isPrinterMode()){
+				if(ServiceLocator.settings.isPrinterMode()){
 					new PrintTask().execute();
-				} else if(ServiceLocator.networkService.isLanMode()){
+				} else if(ServiceLocator.settings.isLanMode()){
 					sendOrder();
 				} else {
 					sendOnlineOrder();
@@ -287,7 +287,7 @@ public class OrderCart {
 
 	public void clearOrder(){
 		order.clearItems();
-		ServiceLocator.menuStore.clearOrder();
+		ServiceLocator.orderConfig.clearOrder();
 		activity.updateCartCount();
 	}
 
@@ -300,7 +300,7 @@ public class OrderCart {
 		if (orderItems.size() > 0) {
 			orderItems.remove(index);
 		}
-		ServiceLocator.menuStore.saveOrder(order);
+		ServiceLocator.orderConfig.saveOrder(order);
 		activity.updateCartCount();
 	}
 
@@ -333,7 +333,7 @@ public class OrderCart {
 			// Every return path closes this socket before leaving.
 			Socket socket = new Socket();
 			try {
-				InetAddress byName = InetAddress.getByName(ServiceLocator.networkService.getPrintIpAddress());
+				InetAddress byName = InetAddress.getByName(ServiceLocator.settings.getPrintIpAddress());
 				// 9100 is the common raw printing port. The connect attempt times out after 3000
 				// ms.
 				socket.connect(new InetSocketAddress(byName.getHostName(), 9100), 3000);

@@ -18,7 +18,7 @@ public class LicenceStore {
      * In demo mode this returns a new demo licence on every call and never the stored one.
      */
     public Licence getLicence() {
-        if (ServiceLocator.preferences.isDemoMode()) {
+        if (ServiceLocator.userSession.isDemoMode()) {
             return createDemoLicence();
         }
         return licence;
@@ -61,7 +61,7 @@ public class LicenceStore {
      * True in demo mode even when nothing is stored.
      */
     public boolean hasLicence() {
-        return (ServiceLocator.preferences.isDemoMode()) || licence != null;
+        return (ServiceLocator.userSession.isDemoMode()) || licence != null;
     }
 
     private void saveLicence(Licence licence) {

@@ -251,10 +251,10 @@ public class MenuConfig {
     public Menu getCurrentMenu() { return menu; }
 
     /**
-     * Reads the menu held by ServiceLocator.sessionManager, not by the instance that calls it.
+     * Reads the menu held by ServiceLocator.menuConfig, not by the instance that calls it.
      */
     private static Menu currentMenu() {
-        return ServiceLocator.sessionManager.getCurrentMenu();
+        return ServiceLocator.menuConfig.getCurrentMenu();
     }
 
     /** returns the currency string used by the current menu, if one exists */
@@ -506,8 +506,8 @@ public class MenuConfig {
         if (oi == null) return null;
         Long productID = oi.getProductID();
         if (productID == null) return null;
-        if (ServiceLocator.sessionManager == null) return null;
-        Product p = ServiceLocator.sessionManager.findProduct(productID);
+        if (ServiceLocator.menuConfig == null) return null;
+        Product p = ServiceLocator.menuConfig.findProduct(productID);
         if (p == null) return null;
         return p.getName();
     }

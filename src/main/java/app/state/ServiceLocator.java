@@ -7,36 +7,36 @@ import android.content.Context;
  */
 public class ServiceLocator {
 
-    public static UserSession preferences;
+    public static UserSession userSession;
     public static CustomerStore customerStore;
-    public static MenuConfig sessionManager;
+    public static MenuConfig menuConfig;
     public static LanguageStore languageStore;
     public static DeviceStore deviceStore;
     public static LicenceStore licenceStore;
-    public static OrderConfig menuStore;
-    public static Settings2 networkService;
-    public static ServerConfig settingsStore;
-    public static PrinterConfig cacheStore;
+    public static OrderConfig orderConfig;
+    public static Settings2 settings;
+    public static ServerConfig serverConfig;
+    public static PrinterConfig printerConfig;
 
     /**
      * Fills the static fields, so APP.preferences must already be set. Building another instance
-     * replaces preferences and licenceStore with new objects but reuses the singletons.
+     * replaces userSession and licenceStore with new objects but reuses the singletons.
      */
     public ServiceLocator(Context context) {
-        preferences = new UserSession(context);
+        userSession = new UserSession(context);
         customerStore = CustomerStore.getInstance();
         languageStore = LanguageStore.getInstance();
-        sessionManager = MenuConfig.getInstance();
+        menuConfig = MenuConfig.getInstance();
         deviceStore = DeviceStore.getInstance();
         licenceStore = new LicenceStore();
-        menuStore = OrderConfig.getInstance();
-        networkService = Settings2.getInstance();
-        settingsStore = ServerConfig.getInstance();
-        cacheStore = PrinterConfig.getInstance();
+        orderConfig = OrderConfig.getInstance();
+        settings = Settings2.getInstance();
+        serverConfig = ServerConfig.getInstance();
+        printerConfig = PrinterConfig.getInstance();
     }
 
     /**
-     * The preferences, menuStore, networkService and settingsStore entries are left untouched.
+     * The userSession, orderConfig, settings and serverConfig entries are left untouched.
      */
     public void clearAll()
     {
@@ -44,14 +44,14 @@ public class ServiceLocator {
         languageStore.clearLanguage();
         deviceStore.clearDevice();
         licenceStore.clearLicence();
-        sessionManager.clearMenu();
-        cacheStore.clearPrinters();
+        menuConfig.clearMenu();
+        printerConfig.clearPrinters();
     }
 
     public boolean isReady()
     {
         // The non-short-circuit & runs every check even after one fails. isSupported always
         // returns true.
-        return customerStore.hasCustomer() & languageStore.isSupported() & sessionManager.hasMenu() & deviceStore.hasDevice() & cacheStore.hasPrinters();
+        return customerStore.hasCustomer() & languageStore.isSupported() & menuConfig.hasMenu() & deviceStore.hasDevice() & printerConfig.hasPrinters();
     }
 }

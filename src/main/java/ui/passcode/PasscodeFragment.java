@@ -73,7 +73,7 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
-        if (ServiceLocator.networkService.getOrientation().equals(Orientation.Yatay)) {
+        if (ServiceLocator.settings.getOrientation().equals(Orientation.Yatay)) {
 
             WindowManager systemServiceLand = (WindowManager) FacebookSdk.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm = new DisplayMetrics();

@@ -42,7 +42,7 @@ public class CartFragmentTest extends OrderingTest {
         assertEquals("1", badge());
 
         // the app starts again: the stores read what was saved
-        ServiceLocator.menuStore = new OrderConfig();
+        ServiceLocator.orderConfig = new OrderConfig();
         restart(activity.getIntent());
         assertEquals("1", badge());
         tap(screen().findViewById(R.id.rl_cart));

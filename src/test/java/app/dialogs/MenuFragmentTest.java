@@ -40,8 +40,8 @@ public class MenuFragmentTest extends AppTest {
 
     @Test
     public void groupPagerShowsATabPerGroupTheProductsInTheSetLayoutAndTheHeaderPerSetting() {
-        ServiceLocator.networkService.setProductLayout(ProductLayout.List);
-        ServiceLocator.networkService.setHeaderCategory(true);
+        ServiceLocator.settings.setProductLayout(ProductLayout.List);
+        ServiceLocator.settings.setHeaderCategory(true);
         OrderActivity order = openCustomer2Menu().get();
         RecyclerView products = openFirstGroup(order);
         TabLayout tabs = order.findViewById(R.id.tl_menugroup_tabs);
@@ -58,8 +58,8 @@ public class MenuFragmentTest extends AppTest {
 
         order.onBackPressed();
         idle();
-        ServiceLocator.networkService.setProductLayout(ProductLayout.Grid3);
-        ServiceLocator.networkService.setHeaderCategory(false);
+        ServiceLocator.settings.setProductLayout(ProductLayout.Grid3);
+        ServiceLocator.settings.setHeaderCategory(false);
         products = openFirstGroup(order);
         assertEquals(3, ((GridLayoutManager) products.getLayoutManager()).getSpanCount());
         assertEquals(0, row(products, 0).findViewById(R.id.rl_cat_image).getLayoutParams().height);

@@ -61,7 +61,7 @@ public class ProductFeatureFragmentTest extends OrderingTest {
 
     @Test
     public void theOptionDialogKeepsItsProductWhenTheMenuIsRecreated() {
-        ServiceLocator.networkService.setSendOrder(true);
+        ServiceLocator.settings.setSendOrder(true);
         ActivityController<OrderActivity> menu = openMenuController("manager", "secret2");
         activity = menu.get();
         addFromList("Başlangıçlar", "Izgara Köfte");

@@ -36,7 +36,7 @@ public class ProductFragmentTest extends AppTest {
     @Test
     public void playButtonShowsTheProductVideoDownloadingItFirstWhenNotCached() throws Exception {
         OrderActivity order = openCustomer2Menu().get();
-        Product grill = ServiceLocator.sessionManager.getGroup(1).getProducts().get(0); // 2003 in "Izgaralar", with a video
+        Product grill = ServiceLocator.menuConfig.getGroup(1).getProducts().get(0); // 2003 in "Izgaralar", with a video
         assertTrue(new File(grill.getVideoPath()).delete()); // not cached any more
 
         row(order.findViewById(R.id.rvMenuGroup), 1).performClick();

@@ -39,7 +39,7 @@ public class ProductViewPagerFragmentTest extends AppTest {
         assertEquals("Mercimek Çorbası", order.titleView.getText().toString());
         Fragment soup = page(pager, pager.getCurrentItem());
         assertEquals(Arrays.asList("Mercimek Çorbası", "45,00 ₺", "NEW", "NO LICENCE", "10 min", "180 cal", "Limon ve kıtır ekmekle"), texts(soup.getView()));
-        String image = ServiceLocator.sessionManager.getGroup(0).getProducts().get(0).getImagePath(Priority.High);
+        String image = ServiceLocator.menuConfig.getGroup(0).getProducts().get(0).getImagePath(Priority.High);
         assertTrue(((SimpleDraweeView) soup.getView().findViewById(R.id.iv_product_image)).getController().toString().contains("uri=file://" + image));
 
         RecyclerView thumbnails = productPager.getView().findViewById(R.id.rv_slider);

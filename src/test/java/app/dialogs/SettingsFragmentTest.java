@@ -60,7 +60,7 @@ public class SettingsFragmentTest extends AppTest {
 
     @Test
     public void theKeypadOpensOnTheSecurityCodeAndShakesOffAWrongOne() throws Exception {
-        ServiceLocator.networkService.setSecurityCode("1234");
+        ServiceLocator.settings.setSecurityCode("1234");
         View root = openSettings(menu(null, null));
         ViewFlipper pages = root.findViewById(R.id.setting_flipper);
         PasscodeIndicator indicator = root.findViewById(R.id.password_view);
@@ -87,7 +87,7 @@ public class SettingsFragmentTest extends AppTest {
 
     @Test
     public void theKeypadStaysWhenTheMenuIsRecreated() {
-        ServiceLocator.networkService.setSecurityCode("1234");
+        ServiceLocator.settings.setSecurityCode("1234");
         ActivityController<OrderActivity> menu = openMenuController(null, null);
         openSettings(menu.get());
         View root = ((SettingsFragment) menu.recreate().get().getSupportFragmentManager().findFragmentByTag("SettingsFragment")).getDialog().getWindow().getDecorView();
@@ -117,7 +117,7 @@ public class SettingsFragmentTest extends AppTest {
         waitFor("the credentials check", () -> shadowOf(order).peekNextStartedActivity() != null);
         Intent restart = shadowOf(order).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
-        Settings2 s = ServiceLocator.networkService;
+        Settings2 s = ServiceLocator.settings;
         assertEquals(ThemeColor.Blue, s.getThemeColor());
         assertEquals("4", s.getTableNo());
         assertEquals(Orientation.Yatay, s.getOrientation());
@@ -126,9 +126,9 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals(NavigationBarPlacement.Bottom, NavigationBarPlacement.loadPlacement());
         assertTrue(s.isSendOrder() && s.isWaiter() && s.isHeaderCategory());
         assertTrue(s.isLanMode());
-        assertEquals("127.0.0.1:8880", ServiceLocator.settingsStore.getLanAddress());
+        assertEquals("127.0.0.1:8880", ServiceLocator.serverConfig.getLanAddress());
         assertEquals("4321", s.getSecurityCode());
-        assertEquals("manager", ServiceLocator.preferences.getUser().getUserName());
+        assertEquals("manager", ServiceLocator.userSession.getUser().getUserName());
 
         // Android brings the singleTask splash back; the new login makes it set up again
         splash.restart().resume();
@@ -138,13 +138,13 @@ public class SettingsFragmentTest extends AppTest {
 
     @Test
     public void theStoredPrinterAddressIsShownAndKept() {
-        ServiceLocator.networkService.setConnectionMode(ConnectionMode.PRINTER);
-        ServiceLocator.networkService.setPrinterAddress("127.0.0.1");
+        ServiceLocator.settings.setConnectionMode(ConnectionMode.PRINTER);
+        ServiceLocator.settings.setPrinterAddress("127.0.0.1");
         OrderActivity order = menu(null, null);
         View root = openSettings(order);
         assertEquals("127.0.0.1", ((EditText) root.findViewById(R.id.settings_print_ip_adress)).getText().toString());
         root.findViewById(R.id.settings_bottom_cancel_button).performClick();
-        assertEquals("127.0.0.1", ServiceLocator.networkService.getPrintIpAddress());
+        assertEquals("127.0.0.1", ServiceLocator.settings.getPrintIpAddress());
     }
 
     @Test

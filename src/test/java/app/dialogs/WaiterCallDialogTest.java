@@ -23,8 +23,8 @@ public class WaiterCallDialogTest extends AppTest {
     private WaiterCallDialog dialog;
 
     private View openWaiterCall(String tableNo) {
-        ServiceLocator.networkService.setWaiter(true);
-        ServiceLocator.networkService.setTableNo(tableNo);
+        ServiceLocator.settings.setWaiter(true);
+        ServiceLocator.settings.setTableNo(tableNo);
         OrderActivity order = openMenu(null, null);
         order.findViewById(R.id.iv_waiter).performClick();
         waitFor("the waiter dialog", () -> dialogButton(order, R.id.okclose) != null);

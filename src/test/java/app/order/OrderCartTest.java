@@ -89,7 +89,7 @@ public class OrderCartTest extends OrderingTest {
 
     @Test
     public void sendsToTheLanServerAtTheSetAddressWithTheTableFromSettings() {
-        ServiceLocator.settingsStore.setServerIp("127.0.0.1");
+        ServiceLocator.serverConfig.setServerIp("127.0.0.1");
         openOrdering(ConnectionMode.Lan, "3");
         addFromList("Başlangıçlar", "Mercimek Çorbası");
         addFromList("Başlangıçlar", "Mercimek Çorbası");
@@ -117,7 +117,7 @@ public class OrderCartTest extends OrderingTest {
 
     @Test
     public void printsTheReceiptOnThePrinterAtTheSetIp() {
-        ServiceLocator.networkService.setPrinterAddress("127.0.0.1");
+        ServiceLocator.settings.setPrinterAddress("127.0.0.1");
         openOrdering(ConnectionMode.PRINTER, "2");
         addFromList("Başlangıçlar", "Izgara Köfte");
         chooseOptions(3, "İyi pişmiş", "Ekstra peynir");
@@ -143,9 +143,9 @@ public class OrderCartTest extends OrderingTest {
 
     @Test
     public void printsAsThePrinterIsSetNarrowAndWithoutCut() {
-        ServiceLocator.networkService.setPrinterAddress("127.0.0.1");
+        ServiceLocator.settings.setPrinterAddress("127.0.0.1");
         openOrdering(ConnectionMode.PRINTER, "2");
-        PrintSetting setting = ServiceLocator.cacheStore.getPrinters().get(0).getPrinterSetting();
+        PrintSetting setting = ServiceLocator.printerConfig.getPrinters().get(0).getPrinterSetting();
         setting.setPaper(0);
         setting.setCutoff(0);
         addFromList("Başlangıçlar", "Humus");
@@ -164,7 +164,7 @@ public class OrderCartTest extends OrderingTest {
 
     @Test
     public void aFailedSendWarnsKeepsTheCartAndGivesTheConfirmButtonBack() throws IOException {
-        ServiceLocator.networkService.setPrinterAddress("127.0.0.2");
+        ServiceLocator.settings.setPrinterAddress("127.0.0.2");
         openOrdering(ConnectionMode.PRINTER, "");
         addFromList("Başlangıçlar", "Humus");
         tap(screen().findViewById(R.id.rl_cart));
@@ -191,8 +191,8 @@ public class OrderCartTest extends OrderingTest {
         assertTrue(confirm.isEnabled());
 
         // LAN mode, no server at the set address
-        ServiceLocator.networkService.setConnectionMode(ConnectionMode.Lan);
-        ServiceLocator.settingsStore.setServerIp("127.0.0.2");
+        ServiceLocator.settings.setConnectionMode(ConnectionMode.Lan);
+        ServiceLocator.serverConfig.setServerIp("127.0.0.2");
         tap(confirm);
         waitFor("the warning", () -> dialogButton(activity, R.id.button_cancel) != null);
         assertEquals(message(R.string.order_not_sended, R.string.warning_ip_adress_connection_message), message());

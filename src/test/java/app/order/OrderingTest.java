@@ -29,9 +29,9 @@ public abstract class OrderingTest extends AppTest {
 
     /** Ordering on and the connection mode stored as the Settings screen stores them, then the menu of customer 2. */
     protected OrderActivity openOrdering(ConnectionMode mode, String tableNo) {
-        ServiceLocator.networkService.setSendOrder(true);
-        ServiceLocator.networkService.setConnectionMode(mode);
-        ServiceLocator.networkService.setTableNo(tableNo);
+        ServiceLocator.settings.setSendOrder(true);
+        ServiceLocator.settings.setConnectionMode(mode);
+        ServiceLocator.settings.setTableNo(tableNo);
         return activity = openMenu("manager", "secret2");
     }
 
