@@ -105,7 +105,7 @@ public abstract class AppTest {
     @After
     public void resetStatics() {
         try {
-            for (String name : new String[] {"Settings2", "MenuConfig", "LanguageStore", "CustomerStore", "DeviceStore",
+            for (String name : new String[] {"Settings", "MenuConfig", "LanguageStore", "CustomerStore", "DeviceStore",
                     "OrderConfig", "ServerConfig", "PrinterConfig"}) {
                 set(Class.forName("app.state." + name), "instance", null);
             }

@@ -14,7 +14,7 @@ public class ServiceLocator {
     public static DeviceStore deviceStore;
     public static LicenceStore licenceStore;
     public static OrderConfig orderConfig;
-    public static Settings2 settings;
+    public static Settings settings;
     public static ServerConfig serverConfig;
     public static PrinterConfig printerConfig;
 
@@ -30,7 +30,7 @@ public class ServiceLocator {
         deviceStore = DeviceStore.getInstance();
         licenceStore = new LicenceStore();
         orderConfig = OrderConfig.getInstance();
-        settings = Settings2.getInstance();
+        settings = Settings.getInstance();
         serverConfig = ServerConfig.getInstance();
         printerConfig = PrinterConfig.getInstance();
     }

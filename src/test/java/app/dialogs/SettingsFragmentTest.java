@@ -31,7 +31,7 @@ import app.enums.Orientation;
 import app.enums.ProductLayout;
 import app.enums.ThemeColor;
 import app.state.ServiceLocator;
-import app.state.Settings2;
+import app.state.Settings;
 import support.AppTest;
 
 public class SettingsFragmentTest extends AppTest {
@@ -117,7 +117,7 @@ public class SettingsFragmentTest extends AppTest {
         waitFor("the credentials check", () -> shadowOf(order).peekNextStartedActivity() != null);
         Intent restart = shadowOf(order).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
-        Settings2 s = ServiceLocator.settings;
+        Settings s = ServiceLocator.settings;
         assertEquals(ThemeColor.Blue, s.getThemeColor());
         assertEquals("4", s.getTableNo());
         assertEquals(Orientation.Yatay, s.getOrientation());

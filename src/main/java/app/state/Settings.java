@@ -17,8 +17,8 @@ import app.enums.ThemeColor;
  * then writes its own key with apply(), so in-memory reads see the change at once while the disk
  * write happens asynchronously.
  */
-public class Settings2 {
-    private static Settings2 instance;
+public class Settings {
+    private static Settings instance;
     private ScreenType screenNotation;
     private CategoryLayout categoryNotation;
     private ProductLayout productNotation;
@@ -43,9 +43,9 @@ public class Settings2 {
      * Created lazily with no synchronization. The first call loads every stored key, so
      * APP.preferences must be set before then.
      */
-    public static Settings2 getInstance() {
+    public static Settings getInstance() {
         if (instance == null) {
-            instance = new Settings2();
+            instance = new Settings();
         }
 
         return instance;
@@ -55,7 +55,7 @@ public class Settings2 {
      * Stored keys are read only here; later reads use these fields. The theme color is not loaded
      * here because getThemeColor reads it from preferences on every call.
      */
-    private Settings2() {
+    private Settings() {
         resolution = loadResolution();
         screenNotation = loadScreenNotation();
         categoryNotation = loadCategoryNotation();
