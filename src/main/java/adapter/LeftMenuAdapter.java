@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.ServiceLocator;
-import app.util.TextUtils2;
+import app.util.WordUtils;
 
 import com.menulux.menu.R;
 
@@ -64,7 +64,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<LeftMenuAdapter.LeftMe
 
         final MenuGroup category = menuGroups.get(position);
 
-        holder.name.setText(TextUtils2.toTitleCase(category.getName()));
+        holder.name.setText(WordUtils.toTitleCase(category.getName()));
         holder.name.setVisibility(View.VISIBLE);
 
 

@@ -1,6 +1,6 @@
 package app.util;
 
-public class TextUtils2 {
+public class WordUtils {
 
     private static String TAG = "WordUtils";
 
