@@ -129,7 +129,7 @@ public class MenuConfig {
             selectDefaultMenu();
             return;
         }
-        if (!matchesLanguage(menu)) { setDefaultMenu2(menu.getMenuID()); }
+        if (!matchesLanguage(menu)) { setDefaultMenu(menu.getMenuID()); }
         else {
             indexProducts();
             indexChildGroups();
@@ -140,7 +140,7 @@ public class MenuConfig {
      * Logs and changes nothing when menuId is null. Otherwise it switches to the stored variant of
      * that menu in the app language, or to the first variant found.
      */
-    private void setDefaultMenu2(Long menuId) {
+    private void setDefaultMenu(Long menuId) {
         Log.i("MenuConfig","setDefaultMenu()");
         if (menuId == null) { Log.i("MenuConfig","setDefaultMenu() | Menu is NULL!");return; }
         ArrayList<Menu> menus = readMenusById(menuId);
