@@ -674,7 +674,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
     private void initProductView() {
         ProductLayout layout = ProductLayout.loadFromPreferences();
         holder.productViewSpinner = (Spinner) rootView.findViewById(R.id.settings_product_view_spinner);
-        holder.productViewSpinner.setSelection(layout.getColumns());
+        holder.productViewSpinner.setSelection(layout.getIndex());
     }
 
     private void initCategoryView() {

@@ -7,14 +7,14 @@ import app.APP;
  */
 public enum ProductLayout {
     List(0), Grid2(1), Grid3(2), Grid4(3);
-    private int columns;
+    private int index;
 
-    ProductLayout(int columns) {
-        this.columns = columns;
+    ProductLayout(int index) {
+        this.index = index;
     }
 
-    public int getColumns() {
-        return columns;
+    public int getIndex() {
+        return index;
     }
 
     /**

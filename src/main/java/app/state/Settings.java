@@ -424,7 +424,7 @@ public class Settings {
         if (productNotation == null)
             productNotation = ProductLayout.Grid2;
 
-        APP.preferences.edit().putInt(PreferenceKey.PRODUCTNOTATION.name(), productNotation.getColumns()).apply();
+        APP.preferences.edit().putInt(PreferenceKey.PRODUCTNOTATION.name(), productNotation.getIndex()).apply();
     }
 
     private void saveCategoryNotation(CategoryLayout categoryNotation) {
