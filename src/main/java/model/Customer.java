@@ -160,13 +160,13 @@ public class Customer {
             return ImageUrl;
         }
 
-        return StringUtils.insertBeforeExtension(ImageUrl, priority.getProtocolName());
+        return StringUtils.insertBeforeExtension(ImageUrl, priority.getNameSuffix());
     }
 
     public String getImagePath(Priority priority) {
         String url = ImageUrl;
         if (priority != null) {
-            url = StringUtils.insertBeforeExtension(ImageUrl, priority.getProtocolName());
+            url = StringUtils.insertBeforeExtension(ImageUrl, priority.getNameSuffix());
         }
 
         String fileName = StringUtils.getFileName(url);
@@ -179,13 +179,13 @@ public class Customer {
             return LogoUrl;
         }
 
-        return StringUtils.insertBeforeExtension(LogoUrl, priority.getProtocolName());
+        return StringUtils.insertBeforeExtension(LogoUrl, priority.getNameSuffix());
     }
 
     public String getLogoPath(Priority priority) {
         String url = LogoUrl;
         if (priority != null) {
-            url = StringUtils.insertBeforeExtension(LogoUrl, priority.getProtocolName());
+            url = StringUtils.insertBeforeExtension(LogoUrl, priority.getNameSuffix());
         }
 
         String fileName = StringUtils.getFileName(url);

@@ -146,7 +146,7 @@ public class CustomerStaff {
         if (this.ImageUrl == null) {
             return null;
         }
-        return StringUtils.insertBeforeExtension(this.ImageUrl, priority.getProtocolName());
+        return StringUtils.insertBeforeExtension(this.ImageUrl, priority.getNameSuffix());
     }
 
     public String getImagePath() {
@@ -162,7 +162,7 @@ public class CustomerStaff {
 
         //Person profile image
         String fileName = StringUtils.getFileName(this.ImageUrl);
-        fileName = StringUtils.insertBeforeExtension(fileName, priority.getProtocolName());
+        fileName = StringUtils.insertBeforeExtension(fileName, priority.getNameSuffix());
 
         return CacheFolder.Staff.toString() + "/" + fileName;
     }

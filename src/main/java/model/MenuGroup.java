@@ -77,18 +77,18 @@ public class MenuGroup {
     }
 
     /**
-     * Inserts the priority's protocol name before the file extension.
+     * Inserts the priority's name suffix before the file extension.
      */
     public String getImageName(Priority priority) {
-        return StringUtils.insertBeforeExtension(getImageName(), priority.getProtocolName());
+        return StringUtils.insertBeforeExtension(getImageName(), priority.getNameSuffix());
     }
 
     public String getImageUrl(Priority priority) {
-        return StringUtils.insertBeforeExtension(getImageUrl(), priority.getProtocolName());
+        return StringUtils.insertBeforeExtension(getImageUrl(), priority.getNameSuffix());
     }
 
     /**
-     * Only Low and High get the protocol name inserted; any other priority uses the plain file
+     * Only Low and High get the name suffix inserted; any other priority uses the plain file
      * name. A null priority throws NullPointerException at the switch.
      */
     public String getImagePath(Priority priority) {
@@ -96,7 +96,7 @@ public class MenuGroup {
         switch (priority) {
             case Low:
             case High:
-                fileName = StringUtils.insertBeforeExtension(fileName, priority.getProtocolName());
+                fileName = StringUtils.insertBeforeExtension(fileName, priority.getNameSuffix());
                 break;
         }
         return CacheManager.CacheFolder.MenuGroup.toString()+"/" + fileName;

@@ -82,11 +82,11 @@ public class Product {
     }
 
     /**
-     * Puts the priority's protocol name before the extension of the image file name.
+     * Puts the priority's name suffix before the extension of the image file name.
      */
     public String getImageName(Priority priority) {
         String imageName = StringUtils.getFileName(ImageUrl);
-        return StringUtils.insertBeforeExtension(imageName, priority.getProtocolName());
+        return StringUtils.insertBeforeExtension(imageName, priority.getNameSuffix());
     }
 
     public String getImageUrl() {
@@ -102,7 +102,7 @@ public class Product {
             return getImageUrl();
 
         } else {
-            return StringUtils.insertBeforeExtension(ImageUrl, priority.getProtocolName());
+            return StringUtils.insertBeforeExtension(ImageUrl, priority.getNameSuffix());
         }
     }
 
@@ -127,7 +127,7 @@ public class Product {
     }
 
     /**
-     * Only High and Low get the protocol name inserted. Any other priority keeps the plain cached
+     * Only High and Low get the name suffix inserted. Any other priority keeps the plain cached
      * file name.
      */
     public String getImagePath(Priority priority) {
@@ -136,7 +136,7 @@ public class Product {
         switch (priority) {
             case High:
             case Low:
-                fileName = StringUtils.insertBeforeExtension(fileName, priority.getProtocolName());
+                fileName = StringUtils.insertBeforeExtension(fileName, priority.getNameSuffix());
                 break;
 
         }

@@ -28,9 +28,9 @@ public enum Priority
 	}
 	
 	/**
-	 * Only Low has a protocol name; High returns null.
+	 * Only Low has a name suffix; High returns null.
 	 */
-	public String getProtocolName()
+	public String getNameSuffix()
 	{		
 		if(this == Priority.Low)
 		{

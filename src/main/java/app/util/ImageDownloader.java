@@ -169,6 +169,6 @@ public class ImageDownloader {
 		String raw = StringUtils.getFileName(url);
 		String prefix = raw.substring(0, raw.lastIndexOf('.'));
 		String suffix = raw.substring(raw.lastIndexOf('.'));
-		return prefix + quality.getProtocolName() + suffix;
+		return prefix + quality.getNameSuffix() + suffix;
 	}
 }
