@@ -14,6 +14,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -36,7 +37,10 @@ public  class AppUtils {
         Window w = activity.getWindow();
 
         int newUiOptions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                ? 5638 :  1028 ;
+                ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
         w.getDecorView().setSystemUiVisibility(newUiOptions);
     }
