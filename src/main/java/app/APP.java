@@ -57,26 +57,16 @@ public class APP extends Application {
         // may apply a locale to APP.resources.
         services = new ServiceLocator(getApplicationContext());
 
-        ActivityManager am;
-        am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
-        activityManager = am;
+        activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 
         // If wm is null, the metrics keep their default values and the sizes stay 0.
-        int width = 0;
-        int height = 0;
-        float density = 0;
-
         WindowManager wm = (WindowManager)getApplicationContext().getSystemService(Application.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         if(wm!=null)
             wm.getDefaultDisplay().getMetrics(metrics);
-        width = metrics.widthPixels;
-        height = metrics.heightPixels;
-        density = metrics.density;
-
-        screenWidth = width;
-        screenHeight = height;
-        screenDensity = density;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        screenDensity = metrics.density;
 
         // Fresco must be initialized before any Drawee view is inflated.
         Fresco.initialize(this);

@@ -647,8 +647,7 @@ public class MenuConfig {
         String menuString = APP.preferences.getString(key, null);
         if (menuString == null) return null;
         Gson gson = new Gson();
-        Menu defaultMenu = gson.fromJson(menuString, Menu.class);
-        return defaultMenu;
+        return gson.fromJson(menuString, Menu.class);
     }
 
     /** loads the current menu from storage */
@@ -656,8 +655,7 @@ public class MenuConfig {
         // Null when no pointer is stored or the entry it names has been removed.
         String menuKey = APP.preferences.getString(PreferenceKey.MENU.name(), null);
         if (menuKey == null) return null;
-        Menu defaultMenu = readMenu(menuKey);
-        return defaultMenu;
+        return readMenu(menuKey);
     }
 
     /** clears the current menu from memory and removes all stored menus. */

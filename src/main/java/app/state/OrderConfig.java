@@ -31,8 +31,7 @@ public class OrderConfig {
         String orderString = APP.preferences.getString(PreferenceKey.ORDERCONFIG.name(), null);
         // Null when no order was ever saved.
         if (orderString == null) return null;
-        Order o = AppUtils.fromJson(orderString, Order.class);
-        return o;
+        return AppUtils.fromJson(orderString, Order.class);
     }
 
     //save order to shared prefs

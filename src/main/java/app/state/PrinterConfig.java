@@ -9,7 +9,6 @@ import app.enums.PreferenceKey;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import model.PaymentPointPrinter;
@@ -130,11 +129,8 @@ public class PrinterConfig {
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.create();
 
-        // The empty array only provides the Printer[] class for Gson. A missing stored string
-        // yields null.
-        Printer[] temp = (Printer[])Array.newInstance(Printer.class, 0);
-        Printer[] stored = gson.fromJson(storedString, temp.getClass());
-        return stored;
+        // A missing stored string yields null.
+        return gson.fromJson(storedString, Printer[].class);
     }
 
     private PaymentPointPrinter[] readPaymentPrinters() {
@@ -143,9 +139,7 @@ public class PrinterConfig {
         Gson gson = builder.create();
 
         // Same pattern as readPrinters, for the PAYMENTPRINTERS key.
-        PaymentPointPrinter[] temp = (PaymentPointPrinter[])Array.newInstance(PaymentPointPrinter.class, 0);
-        PaymentPointPrinter[] stored = gson.fromJson(storedString, temp.getClass());
-        return stored;
+        return gson.fromJson(storedString, PaymentPointPrinter[].class);
     }
 
     /** clears any keys associated with this class */

@@ -61,8 +61,7 @@ public class ServerConfig {
         // Null when no server was ever saved.
         if (orderString == null) return null;
         Gson gson = new Gson();
-        Server oldServer = gson.fromJson(orderString, Server.class);
-        return oldServer;
+        return gson.fromJson(orderString, Server.class);
     }
     //save server to shared prefs
     public void saveServer() {
