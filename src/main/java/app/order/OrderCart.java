@@ -333,10 +333,10 @@ public class OrderCart {
 			// Every return path closes this socket before leaving.
 			Socket socket = new Socket();
 			try {
-				InetAddress byName = InetAddress.getByName(ServiceLocator.settings.getPrintIpAddress());
+				InetAddress printerAddress = InetAddress.getByName(ServiceLocator.settings.getPrintIpAddress());
 				// 9100 is the common raw printing port. The connect attempt times out after 3000
 				// ms.
-				socket.connect(new InetSocketAddress(byName.getHostName(), 9100), 3000);
+				socket.connect(new InetSocketAddress(printerAddress.getHostName(), 9100), 3000);
 				OutputStream oStream = socket.getOutputStream();
 
 				try {

@@ -97,8 +97,8 @@ public class CustomerStore {
         return gson.fromJson(json, Customer.class);
     }
 
-    private void saveCustomer(Customer node) {
-        String json = new Gson().toJson(node);
+    private void saveCustomer(Customer customer) {
+        String json = new Gson().toJson(customer);
         APP.preferences.edit().putString(PreferenceKey.CUSTOMERCONFIG.name(), json).apply();
     }
 

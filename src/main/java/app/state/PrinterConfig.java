@@ -46,12 +46,12 @@ public class PrinterConfig {
     }
 
     /** saves printers in memory and in persistent storage */
-    public void savePrinters(Printer[] psprinters) {
+    public void savePrinters(Printer[] printers) {
         // A null array is ignored. The full array is stored, including entries that setPrinters
         // skips, and these are filtered again on each load.
-        if (psprinters == null) return;
-        setPrinters(psprinters);
-        storePrinters(psprinters);
+        if (printers == null) return;
+        setPrinters(printers);
+        storePrinters(printers);
     }
 
     private void loadPrinters() {
@@ -61,14 +61,14 @@ public class PrinterConfig {
         setPrinters(printers);
     }
 
-    /** loads the pspprinters */
-    private void setPrinters(Printer[] pspprinters) {
+    /** loads the newPrinters */
+    private void setPrinters(Printer[] newPrinters) {
         // The same list instance is reused, so lists returned earlier by getPrinters see the new
         // contents.
-        if (pspprinters == null) return;
+        if (newPrinters == null) return;
         if (this.printers == null) this.printers = new ArrayList<Printer>();
         printers.clear();
-        for (Printer p : pspprinters) {
+        for (Printer p : newPrinters) {
             // A printer needs an ID and an IP address to be kept. Each kept printer is changed in
             // place to have a printer setting.
             if (p == null || p.getPrinterID() == null || p.getIPAddress() == null) continue;
@@ -84,11 +84,11 @@ public class PrinterConfig {
         setPaymentPrinters(printers);
     }
 
-    private void setPaymentPrinters(PaymentPointPrinter[] ppsprinters) {
-        if (ppsprinters == null) return;
+    private void setPaymentPrinters(PaymentPointPrinter[] newPrinters) {
+        if (newPrinters == null) return;
         if (this.paymentPointPrinters == null) this.paymentPointPrinters = new ArrayList<PaymentPointPrinter>();
         paymentPointPrinters.clear();
-        for (PaymentPointPrinter p : ppsprinters) {
+        for (PaymentPointPrinter p : newPrinters) {
             // Payment printers only need an ID.
             if (p == null || p.getPrinterID() == null) continue;
             paymentPointPrinters.add(p);

@@ -57,11 +57,11 @@ public class ServerConfig {
     //load server from shared prefs
     public Server loadServer() {
         //get the stored server as a json string from shared prefs
-        String orderString = APP.preferences.getString(PreferenceKey.SERVERCONFIG.name(), null);
+        String serverString = APP.preferences.getString(PreferenceKey.SERVERCONFIG.name(), null);
         // Null when no server was ever saved.
-        if (orderString == null) return null;
+        if (serverString == null) return null;
         Gson gson = new Gson();
-        return gson.fromJson(orderString, Server.class);
+        return gson.fromJson(serverString, Server.class);
     }
     //save server to shared prefs
     public void saveServer() {

@@ -364,8 +364,8 @@ public class Settings {
     }
 
     //saving
-    private void savePrintIpAddress(String serverCode) {
-        APP.preferences.edit().putString(PreferenceKey.PRINTIPADRESS.name(), serverCode).apply();
+    private void savePrintIpAddress(String printIpAddress) {
+        APP.preferences.edit().putString(PreferenceKey.PRINTIPADRESS.name(), printIpAddress).apply();
     }
 
     private void saveAutoUpdate(boolean autoUpdate) {
@@ -384,8 +384,8 @@ public class Settings {
         APP.preferences.edit().putBoolean(PreferenceKey.SENDORDER.name(), sendOrder).apply();
     }
 
-    private void saveTableNo(String tableType) {
-        APP.preferences.edit().putString(PreferenceKey.TABLENO.name(), tableType).apply();
+    private void saveTableNo(String tableNo) {
+        APP.preferences.edit().putString(PreferenceKey.TABLENO.name(), tableNo).apply();
     }
 
     private void saveSecurityCode(String securityCode) {

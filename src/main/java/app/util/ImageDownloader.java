@@ -159,9 +159,9 @@ public class ImageDownloader {
 	}
 
 	private String buildQualityPath(String url) {
-		String first = buildQualifiedName(url);
-		String second = url.substring(0, url.lastIndexOf('/') + 1);
-		return second+first;
+		String name = buildQualifiedName(url);
+		String folder = url.substring(0, url.lastIndexOf('/') + 1);
+		return folder+name;
 	}
 
 	private String buildQualifiedName(String url) {
