@@ -365,7 +365,7 @@ public class OrderCart {
 				// The language and text size commands go out before the body, so the printer
 				// applies them to the text that follows.
 				try {
-					final byte languageCommand[] = PrinterCommands.languageCommand(receipt.getLanguage2());
+					final byte languageCommand[] = PrinterCommands.languageCommand(receipt.getLanguage());
 					// A null command means no language switch is sent.
 					if (languageCommand != null) {
 						oStream.write(languageCommand);
@@ -392,7 +392,7 @@ public class OrderCart {
 					try {
 						// A null code page or an unsupported charset falls back to the platform
 						// default encoding.
-						CodePage codePage = receipt.getCodePage2();
+						CodePage codePage = receipt.getCodePage();
 						if (codePage == null) {
 							bytes = text.getBytes();
 						} else {
@@ -410,8 +410,8 @@ public class OrderCart {
 					return PrinterStatus.PrinterSendFailed;
 				}
 
-				// The cut command is sent only when initLanguage() returns true.
-				if (receipt.initLanguage()) {
+				// The cut command is sent only when isCutOffEnabled() returns true.
+				if (receipt.isCutOffEnabled()) {
 					try {
 						oStream.write(PrinterCommands.cutCommand());
 						oStream.flush();

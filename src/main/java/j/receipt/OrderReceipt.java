@@ -34,18 +34,18 @@ public class OrderReceipt extends ReceiptPage {
     private Order order;
 
     /**
-     * order must be non-null: getDescription is called before setOrder2's null check.
+     * order must be non-null: getDescription is called before setOrder's null check.
      */
     public OrderReceipt(Order order){
         setTitle(order.getDescription());
-        setOrder2(order);
+        setOrder(order);
     }
 
     /**
      * On null, logs and leaves the current order unchanged. Otherwise stores a new Order built
      * from the argument rather than the caller's instance.
      */
-    public void setOrder2(Order order) {
+    public void setOrder(Order order) {
         if (order == null) {
             Log.w(logTag, "setOrder() | Order is NULL!");
             return;
@@ -53,8 +53,8 @@ public class OrderReceipt extends ReceiptPage {
         this.order = new Order(order);
     }
 
-    public boolean initLanguage(){
-        return isCutOffEnabled();
+    public boolean isCutOffEnabled(){
+        return super.isCutOffEnabled();
     }
 
     public TextCase getTextCase() {
@@ -65,11 +65,11 @@ public class OrderReceipt extends ReceiptPage {
         return super.getFontSize();
     }
 
-    public Language2 getLanguage2(){
+    public Language2 getLanguage(){
         return super.getLanguage();
     }
 
-    public CodePage getCodePage2(){
+    public CodePage getCodePage(){
         return super.getCodePage();
     }
 
