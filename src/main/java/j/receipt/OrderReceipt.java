@@ -199,10 +199,10 @@ public class OrderReceipt extends ReceiptPage {
         // line rather than being cut.
         String format = "%20s%26s\n";
 
-        String rbDate = PrintTextUtils.getLocalizedString(R.string.date_sentence);
-        String tAbbr = PrintTextUtils.getLocalizedString(R.string.hour_sentence);
-        String date = rbDate + " : " + TimeFormatter.formatNow("dd.MM.yyyy");
-        String clock = tAbbr + " : " + TimeFormatter.formatNow("HH:mm");
+        String dateLabel = PrintTextUtils.getLocalizedString(R.string.date_sentence);
+        String hourLabel = PrintTextUtils.getLocalizedString(R.string.hour_sentence);
+        String date = dateLabel + " : " + TimeFormatter.formatNow("dd.MM.yyyy");
+        String clock = hourLabel + " : " + TimeFormatter.formatNow("HH:mm");
 
         date = PrintTextUtils.toAsciiSafe(date);
         clock = PrintTextUtils.toAsciiSafe(clock);
@@ -281,17 +281,17 @@ public class OrderReceipt extends ReceiptPage {
 
         // Wide layout: the item line is 2 spaces, name left-justified in 34 and quantity
         // right-aligned in 10, 46 columns; the feature line is 4 + 42 = 46.
-        String format = "  * %-42s\n";
+        String featureFormat = "  * %-42s\n";
         String quantity = StringUtils.formatNumber(orderItem.getQuantity());
-        String title = "  %-34s%10s\n";
+        String itemFormat = "  %-34s%10s\n";
         // Narrow layout: quantity right-aligned in 6, a space, name left-justified in 21, 30
         // columns; the feature line is 4 + 28 = 32. Fields pad but never cut, so longer text
         // widens the line.
         if (getPaperWidth().equals(PaperWidth.Narrow)) {
-            title = "  %2$6s %1$-21s\n";
-            format = "  * %-28s\n";
+            itemFormat = "  %2$6s %1$-21s\n";
+            featureFormat = "  * %-28s\n";
         }
-        String line = String.format(title, name, quantity);
+        String line = String.format(itemFormat, name, quantity);
         String feature = null;
         // The feature line is added only when haveFeatureName is true.
         if (orderItem.haveFeatureName()){
@@ -300,7 +300,7 @@ public class OrderReceipt extends ReceiptPage {
         }
 
         if (feature != null)
-            line += String.format(format, feature);
+            line += String.format(featureFormat, feature);
 
         // Applied again to the whole line, so name and feature pass through it twice and the
         // quantity once.
