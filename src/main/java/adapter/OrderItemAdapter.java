@@ -154,7 +154,7 @@ public class OrderItemAdapter implements ListAdapter {
         });
 
         ArrayList<String> strings = new ArrayList<>();
-        for (OrderItemFeature itemFeature : item.getOrderItemFeature()) {
+        for (OrderItemFeature itemFeature : item.getOrderItemFeatures()) {
             strings.add(itemFeature.getFeatureName());
         }
 

@@ -100,7 +100,7 @@ public class OnlineOrderItem {
         OrderTime = orderItem.getOrderTime();
         Status = orderItem.getStatus();
         Type = orderItem.getType();
-        OrderItemFeatures = OrderItemFeature.getCloneFeatures(orderItem.getOrderItemFeature());
+        OrderItemFeatures = OrderItemFeature.getCloneFeatures(orderItem.getOrderItemFeatures());
     }
 
     /**
@@ -398,10 +398,10 @@ public class OnlineOrderItem {
         if (!Objects.equals(this.getProductID(), orderItem.getProductID()))
             //new product
             return false;
-        if (this.getOrderItemFeatures().size() != orderItem.getOrderItemFeature().size())
+        if (this.getOrderItemFeatures().size() != orderItem.getOrderItemFeatures().size())
             //different item types
             return false;
-        for (OrderItemFeature feature : orderItem.getOrderItemFeature()) {
+        for (OrderItemFeature feature : orderItem.getOrderItemFeatures()) {
             if (!hasFeature(feature))
                 continue;
             ++count;

@@ -244,7 +244,7 @@ public class Order {
         for (OrderItem orderItem : OrderItem) {
             if (orderItem.equals(item)) {
                 double newQuantity = item.getQuantity() + orderItem.getQuantity();
-                orderItem.appendOrderItemFeature(item.getOrderItemFeature());
+                orderItem.appendOrderItemFeature(item.getOrderItemFeatures());
                 orderItem.scalePrices(newQuantity);
                 orderItem.setQuantity(newQuantity);
                 appended = true;

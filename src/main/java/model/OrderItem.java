@@ -391,13 +391,13 @@ public class OrderItem {
 		Price *= ratio;
 	}
 
-	public ArrayList<OrderItemFeature> getOrderItemFeature() {
+	public ArrayList<OrderItemFeature> getOrderItemFeatures() {
 		return OrderItemFeatures;
 	}
 
-	public void setOrderItemFeature(
-			ArrayList<OrderItemFeature> onlineOrderItemFeatures) {
-		OrderItemFeatures = onlineOrderItemFeatures;
+	public void setOrderItemFeatures(
+			ArrayList<OrderItemFeature> orderItemFeatures) {
+		OrderItemFeatures = orderItemFeatures;
 		calculateTotalPrice();
 	}
 
@@ -426,17 +426,17 @@ public class OrderItem {
 	 * ProductFeatureID here.
 	 */
 	public boolean compare(OrderItem another) {
-		final int currentSize = getOrderItemFeature().size();
+		final int currentSize = getOrderItemFeatures().size();
 		final Long productID = getProductID();
 		if (productID == null ? another.getProductID() != null
 				: !productID.equals(another.getProductID()))
 			return false;
-		if (getOrderItemFeature().size() != another.getOrderItemFeature()
+		if (getOrderItemFeatures().size() != another.getOrderItemFeatures()
 				.size()) {
 			return false;
 		}
 		int success = 0;
-		for (OrderItemFeature otherFeature : another.getOrderItemFeature()) {
+		for (OrderItemFeature otherFeature : another.getOrderItemFeatures()) {
 			if (!hasFeature(otherFeature))
 				continue;
 			success++;
@@ -448,7 +448,7 @@ public class OrderItem {
 	 * Null feature IDs match each other.
 	 */
 	private boolean hasFeature(OrderItemFeature otherOrderItemFeature) {
-		for (OrderItemFeature orderItemFeature : getOrderItemFeature()) {
+		for (OrderItemFeature orderItemFeature : getOrderItemFeatures()) {
 			final Long featureID = orderItemFeature.getProductFeatureID();
 			if (featureID == null ? otherOrderItemFeature.getProductFeatureID() == null
 					: featureID.equals(otherOrderItemFeature.getProductFeatureID())) {
@@ -474,7 +474,7 @@ public class OrderItem {
 	 */
 	public String getFeatureName() {
 		ArrayList<String> featureNames = new ArrayList<String>();
-		for (OrderItemFeature f : getOrderItemFeature()) {
+		for (OrderItemFeature f : getOrderItemFeatures()) {
 			if (f.isCountable())
 				continue;
 			featureNames.add(f.getFeatureName());

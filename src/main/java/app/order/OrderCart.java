@@ -115,7 +115,7 @@ public class OrderCart {
 		}
 
 		OrderItem orderItem = OrderItem.newInstance(product,quantity);
-		orderItem.setOrderItemFeature(features);
+		orderItem.setOrderItemFeatures(features);
 		order.addItem(orderItem);
 		ServiceLocator.orderConfig.saveOrder(order);
 
