@@ -149,7 +149,7 @@ public class Order {
         Description = description;
     }
 
-    public Long getStaffIDItem() {
+    public Long getStaffID() {
         return StaffID;
     }
 
