@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class Order {
-    public static final String TAG = "OnlineOrder";
+    public static final String TAG = "Order";
     private Long OrderID;
     private Long CustomerID;
     private Long TableID;

@@ -13,7 +13,7 @@ import app.util.ParseUtils;
  */
 public class OrderItem {
 
-	private static final String TAG = "OnlineOrderItem";
+	private static final String TAG = "OrderItem";
 	private Long OrderItemID;
 	private Long OrderID;
 	private Long CustomerID;
