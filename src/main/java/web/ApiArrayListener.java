@@ -2,6 +2,6 @@ package web;
 
 public interface ApiArrayListener<T> extends BaseListener {
 
-    void onSuccess(T[] places);
+    void onSuccess(T[] items);
 
 }
