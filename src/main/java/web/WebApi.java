@@ -146,7 +146,7 @@ public class WebApi<T> {
 
         Request<T> request = new Request<T>(HttpMethod.GET, type, null, builder.toString(), listener, context);
         mRequestManager.call(request);
-        Log.i(TAG, "getMenu: " + builder.toString());
+        Log.i(TAG, "getMenuAll: " + builder.toString());
     }
 
     public void getLanguages(Long customerID, ApiArrayListener<T> listener) {
@@ -218,14 +218,14 @@ public class WebApi<T> {
         mRequestManager.call(request);
     }
 
-    public void getCustomerAll(Long customer, ApiObjectListener<T> listener) {
+    public void getCustomerAll(Long customerID, ApiObjectListener<T> listener) {
         if (!preapiValidator(listener))
             return;
 
         Uri.Builder builder = createBaseUrl();
 
         builder.appendPath("GetAll");
-        builder.appendQueryParameter("customerID", String.valueOf(customer));
+        builder.appendQueryParameter("customerID", String.valueOf(customerID));
 
         Request<T> request = new Request<T>(HttpMethod.GET, type, null, builder.toString(), listener, context);
         mRequestManager.call(request);
