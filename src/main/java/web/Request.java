@@ -34,7 +34,7 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
     int cloudSocketTimeout = 60000;
     private final Class<T> classType;
     private String responseString;
-    private String Url;
+    private String url;
     private HttpEntity multiPartEntity;
     private BaseListener listener;
     private String entity;
@@ -42,11 +42,11 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
     private final Context context;
     private Object mTag;
 
-    Request(HttpMethod requestType, Class<T> pojoClass, String entity, String Url, BaseListener callback, Context context) {
+    Request(HttpMethod requestType, Class<T> pojoClass, String entity, String url, BaseListener callback, Context context) {
         this.classType = pojoClass;
         this.requestType = requestType;
         this.entity = entity;
-        this.Url = Url;
+        this.url = url;
         this.listener = callback;
         this.context = context;
     }
@@ -93,13 +93,13 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
         try {
             switch (requestType) {
                 case GET:
-                    HttpGet getRequest = new HttpGet(Url);
+                    HttpGet getRequest = new HttpGet(url);
                     getRequest.setHeader("Content-type", "application/json; charset=utf-8");
                     result = client.execute(getRequest);
                     break;
 
                 case POST:
-                    HttpPost postRequest = new HttpPost(Url);
+                    HttpPost postRequest = new HttpPost(url);
                     if (entity != null) {
                         postRequest.setHeader("Content-type", "application/json; charset=utf-8");
                         postRequest.setEntity(new StringEntity(entity, "UTF-8"));
@@ -111,7 +111,7 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
                     break;
 
                 case PUT:
-                    HttpPut putRequest = new HttpPut(Url);
+                    HttpPut putRequest = new HttpPut(url);
                     putRequest.setEntity(new StringEntity(entity, "UTF-8"));
                     putRequest.setHeader("Content-type", "application/json; charset=utf-8");
                     result = client.execute(putRequest);
@@ -122,9 +122,9 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
                     break;
             }
 
-            final HttpEntity staticEntity = result.getEntity();
-            if (staticEntity != null) {
-                responseString = EntityUtils.toString(staticEntity, "UTF-8");
+            final HttpEntity responseEntity = result.getEntity();
+            if (responseEntity != null) {
+                responseString = EntityUtils.toString(responseEntity, "UTF-8");
             }
         } catch (Exception ex) {
             result = null;
@@ -166,8 +166,8 @@ public class Request<T> extends AsyncTask<Void, String, HttpResponse> {
                     if (listener instanceof ApiArrayListener) {
                         ApiArrayListener<T> arrayListener = (ApiArrayListener<T>) listener;
                         GsonBuilder gsonBuilder = new GsonBuilder();
-                        T[] a = (T[]) Array.newInstance(classType, 0);
-                        response = gsonBuilder.create().fromJson(responseString, a.getClass());
+                        T[] emptyArray = (T[]) Array.newInstance(classType, 0);
+                        response = gsonBuilder.create().fromJson(responseString, emptyArray.getClass());
                         arrayListener.onSuccess((T[]) response);
                         return;
                     } else if (listener instanceof ApiObjectListener && !(listener instanceof ProcessObjectListener)) {
