@@ -197,8 +197,8 @@ public class Device {
 
         try {
             String macPart = this.MacAddress.substring(9, 17);
-            String tmpPart = macPart.substring(0,2) + macPart.substring(3, 5) + macPart.substring(6, 8);
-            deviceName = this.Model + " - " + tmpPart;
+            String macDigits = macPart.substring(0,2) + macPart.substring(3, 5) + macPart.substring(6, 8);
+            deviceName = this.Model + " - " + macDigits;
 
         } catch (Exception e) {
             return;

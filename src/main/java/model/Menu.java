@@ -265,17 +265,17 @@ public class Menu {
      */
     public HashMap<Long, Product> getProducts() {
         if (MenuGroup == null) return null;
-        HashMap<Long, Product> productList = new HashMap<>();
+        HashMap<Long, Product> productMap = new HashMap<>();
         for (MenuGroup menuGroup : this.MenuGroup) {
-            ArrayList<Product> tmpProductList = menuGroup.getProducts();
-            if (tmpProductList.size() == 0) continue;
-            for (Product tmpProduct : tmpProductList) {
-                if (tmpProduct == null || tmpProduct.getProductID() == null)
+            ArrayList<Product> products = menuGroup.getProducts();
+            if (products.size() == 0) continue;
+            for (Product product : products) {
+                if (product == null || product.getProductID() == null)
                     continue;
-                productList.put(tmpProduct.getProductID(), tmpProduct);
+                productMap.put(product.getProductID(), product);
             }
         }
-        return productList;
+        return productMap;
     }
 
     /**
@@ -287,9 +287,9 @@ public class Menu {
         if (MenuGroup == null) return null;
         final String folderPath = withPath ? CacheManager.CacheFolder.MenuGroup.toString()+"/" : "";
         HashMap<String, String> menuGroupMap = new HashMap<>();
-        for (MenuGroup tmpMenuGroup : this.MenuGroup) {
-            if (tmpMenuGroup.hasImage()) {
-                menuGroupMap.put(folderPath+tmpMenuGroup.getImageName(priority), tmpMenuGroup.getImageUrl(priority));
+        for (MenuGroup menuGroup : this.MenuGroup) {
+            if (menuGroup.hasImage()) {
+                menuGroupMap.put(folderPath+menuGroup.getImageName(priority), menuGroup.getImageUrl(priority));
             }
         }
         return menuGroupMap;
@@ -302,11 +302,11 @@ public class Menu {
         if (MenuGroup == null) return null;
         HashMap<String, String> productImageMap = new HashMap<>();
         for (MenuGroup menuGroup : this.MenuGroup) {
-            ArrayList<Product> tmpProductList = menuGroup.getProducts();
-            if (tmpProductList.size() == 0) continue;
-            for (Product tmpProduct : tmpProductList) {
-                if (!tmpProduct.hasImage()) continue;
-                productImageMap.put(tmpProduct.getImageName(priority), tmpProduct.getImageUrl(priority));
+            ArrayList<Product> products = menuGroup.getProducts();
+            if (products.size() == 0) continue;
+            for (Product product : products) {
+                if (!product.hasImage()) continue;
+                productImageMap.put(product.getImageName(priority), product.getImageUrl(priority));
             }
         }
         return productImageMap;
@@ -320,11 +320,11 @@ public class Menu {
         if (MenuGroup == null) return null;
         HashMap<String, String> productVideoMap = new HashMap<>();
         for (MenuGroup menuGroup : this.MenuGroup) {
-            ArrayList<Product> tmpProductList = menuGroup.getProducts();
-            if (tmpProductList.size() == 0) continue;
-            for (Product tmpProduct : tmpProductList) {
-                if (tmpProduct.getVideoUrl() == null || tmpProduct.getVideoUrl().equals("")) continue;
-                productVideoMap.put(tmpProduct.getVideoName(), "http://media-storage.example/videos/" + tmpProduct.getVideoName());
+            ArrayList<Product> products = menuGroup.getProducts();
+            if (products.size() == 0) continue;
+            for (Product product : products) {
+                if (product.getVideoUrl() == null || product.getVideoUrl().equals("")) continue;
+                productVideoMap.put(product.getVideoName(), "http://media-storage.example/videos/" + product.getVideoName());
             }
         }
         return productVideoMap;
