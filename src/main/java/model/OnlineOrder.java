@@ -91,11 +91,9 @@ public class OnlineOrder {
      * shared.
      */
     private ArrayList<OnlineOrderItem> compareOrderItem(ArrayList<OrderItem> orderItems){
-        OnlineOrderItem orderItemNew = new OnlineOrderItem();
         ArrayList<OnlineOrderItem> onlineOrderItems = new ArrayList<>();
         for (OrderItem orderItem: orderItems) {
-            orderItemNew = new OnlineOrderItem(orderItem);
-            onlineOrderItems.add(orderItemNew);
+            onlineOrderItems.add(new OnlineOrderItem(orderItem));
         }
 
         return onlineOrderItems;

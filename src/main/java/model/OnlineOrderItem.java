@@ -21,7 +21,7 @@ public class OnlineOrderItem {
     private String Name;
     private String Comment;
     private double Quantity =0.0d;
-    private double Price= 0.0d;;
+    private double Price= 0.0d;
     private double TaxPrice= 0.0d;
     private double TotalPrice= 0.0d ;
 

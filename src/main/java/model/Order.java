@@ -296,7 +296,6 @@ public class Order {
                 continue;
             if (item.isDeleted())
                 continue;
-            item.getTaxPrice();
             TaxPrice += item.getTaxPrice();
             Price += item.getTotalPrice();
             TotalPrice += item.getTotalPrice();
@@ -343,8 +342,7 @@ public class Order {
             return null;
         String idString = String.valueOf(orderID);
         if (idString.length() > 4) {
-            String shortID = idString.substring(idString.length() - 4);
-            return shortID;
+            return idString.substring(idString.length() - 4);
         } else {
             return idString;
         }

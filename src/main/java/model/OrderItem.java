@@ -25,7 +25,7 @@ public class OrderItem {
 	private String Comment;
 	private double Quantity = 0;
 	private double Price = 0;
-	private double TaxPrice = 0;;
+	private double TaxPrice = 0;
 	private double TotalPrice = 0;
 	private double Tax = 0;
 	private String OrderTime;
@@ -459,8 +459,7 @@ public class OrderItem {
 	}
 
 	public void increaseQuantity() {
-		final double newQuantity = getQuantity() + 1.0;
-		update(newQuantity);
+		update(getQuantity() + 1.0);
 	}
 
 	public boolean haveFeatureName() {

@@ -213,8 +213,7 @@ public class Product {
     public ArrayList<FeatureGroup> getProductFeatureGroupList() {
         // This is a new list, so adding to or removing from it leaves the array as it is.
         // ProductFeatureGroups must be set.
-        ArrayList<FeatureGroup> groupList = new ArrayList<>(Arrays.asList(ProductFeatureGroups));
-        return groupList;
+        return new ArrayList<>(Arrays.asList(ProductFeatureGroups));
     }
 
     public void setProductFeatureGroups(FeatureGroup[] productFeatureGroups) {

@@ -53,14 +53,12 @@ public class Server {
      */
     public boolean equals(Server server) {
 
-        boolean result = false;
-
         if (server == null) return false;
         else if (server.getIPAddress() == null) return false;
         else if (!server.getIPAddress().equals(this.getIPAddress())) return false;
         else if (server.getPort() == this.getPort()) return true;
 
-        return result;
+        return false;
     }
 
     @Override

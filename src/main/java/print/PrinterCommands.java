@@ -30,8 +30,7 @@ public class PrinterCommands {
 
     // GS V 1: paper cut
     public static byte[] cutCommand() {
-        byte[] cmd = { 29, 86, 49 };
-        return cmd;
+        return new byte[] { 29, 86, 49 };
     }
 
     // ESC t n: select character code table

@@ -345,9 +345,7 @@ public class WebApi<T> {
     }
 
     public String convertJson(T object) {
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        String entity = gsonBuilder.create().toJson(object);
-        return entity;
+        return new GsonBuilder().create().toJson(object);
     }
 
     private boolean preapiValidator(BaseListener listener) {
