@@ -193,7 +193,7 @@ public class Customer {
         return CacheFolder.Customer + "/" + fileName;
     }
 
-    public void setCustomerImagePaths(CustomerImage[] customerImages) {
+    public void setCustomerImages(CustomerImage[] customerImages) {
         CustomerImages = customerImages;
     }
 

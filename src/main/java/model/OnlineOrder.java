@@ -83,14 +83,14 @@ public class OnlineOrder {
         Price = order.getPrice();
         TotalPrice = order.getTotalPrice();
         Description = order.getDescription();
-        OrderItems = compareOrderItem(order.getOrderItems());
+        OrderItems = toOnlineOrderItems(order.getOrderItems());
     }
 
     /**
      * Converts each item in list order; the result is a new list, so the Order's own list is not
      * shared.
      */
-    private ArrayList<OnlineOrderItem> compareOrderItem(ArrayList<OrderItem> orderItems){
+    private ArrayList<OnlineOrderItem> toOnlineOrderItems(ArrayList<OrderItem> orderItems){
         ArrayList<OnlineOrderItem> onlineOrderItems = new ArrayList<>();
         for (OrderItem orderItem: orderItems) {
             onlineOrderItems.add(new OnlineOrderItem(orderItem));

@@ -255,7 +255,7 @@ public class Product {
      * Gives one entry per group, in array order, holding that group's default option. The groups
      * array must be set.
      */
-    public ArrayList<ProductFeature> getDefeaultFeatures() {
+    public ArrayList<ProductFeature> getDefaultFeatures() {
 
         ArrayList<ProductFeature> defaultFeatures = new ArrayList<>();
 
