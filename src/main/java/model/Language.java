@@ -84,12 +84,12 @@ public class Language {
         return Language2.fromIsoCode(code);
     }
 
-    public Boolean isDafault() {
+    public Boolean isDefault() {
         return Dafault;
     }
 
-    public void setDafault(Boolean dafault) {
-        this.Dafault = dafault;
+    public void setDefault(Boolean defaultLanguage) {
+        this.Dafault = defaultLanguage;
     }
 
     /**

@@ -42,7 +42,7 @@ public class Menu {
         menu.setLanguage(getLanguage());
         menu.setVersion(getVersion());
         menu.setType(getType());
-        menu.setDafault(isDefault());
+        menu.setDefault(isDefault());
         menu.setDescription(getDescription());
         return menu;
     }
@@ -222,7 +222,7 @@ public class Menu {
         return getDafault();
     }
 
-    public void setDafault(boolean defaultMenu) {
+    public void setDefault(boolean defaultMenu) {
         Dafault = defaultMenu;
     }
 

@@ -426,7 +426,7 @@ public class SplashActivityTest extends AppTest {
     private static Language language(String code, Boolean main) {
         Language l = new Language();
         l.setCode(code);
-        l.setDafault(main);
+        l.setDefault(main);
         return l;
     }
 }

@@ -173,7 +173,7 @@ public class LanguageStore {
         for (Language language : languages) {
             if (language == null) continue;
 
-            if (Boolean.TRUE.equals(language.isDafault())) {
+            if (Boolean.TRUE.equals(language.isDefault())) {
                 setLanguage(language);
                 break;
             }
