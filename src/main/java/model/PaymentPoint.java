@@ -80,13 +80,13 @@ public class PaymentPoint {
 		if (this.PaymentPointPrinters == null) {
 			return null;
 		}
-		final ArrayList<Long> PaymentPointPrinterIDs = new ArrayList<Long>();
-		for (PaymentPointPrinter ppp : PaymentPointPrinters) {
-			if (ppp == null)
+		final ArrayList<Long> printerIDs = new ArrayList<Long>();
+		for (PaymentPointPrinter printer : PaymentPointPrinters) {
+			if (printer == null)
 				continue;
-			PaymentPointPrinterIDs.add(ppp.getPrinterID());
+			printerIDs.add(printer.getPrinterID());
 		}
-		return PaymentPointPrinterIDs;
+		return printerIDs;
 	}
 
 	public void setPaymentPointPrinters(
@@ -99,8 +99,8 @@ public class PaymentPoint {
 	}
 
 	public void setPaymentPointDevices(
-			ArrayList<PaymentPointDevice> onlinePaymentPointDevices) {
-		PaymentPointDevices = onlinePaymentPointDevices;
+			ArrayList<PaymentPointDevice> paymentPointDevices) {
+		PaymentPointDevices = paymentPointDevices;
 	}
 
 	/**
@@ -114,12 +114,12 @@ public class PaymentPoint {
 		if (PaymentPointDevices == null) {
 			return null;
 		}
-		for (PaymentPointDevice onlinePaymentPointDevice : PaymentPointDevices) {
-			if (onlinePaymentPointDevice == null)
+		for (PaymentPointDevice device : PaymentPointDevices) {
+			if (device == null)
 				continue;
 			// Called on the known non-null ID so a device with a null ID never matches.
-			if (deviceID.equals(onlinePaymentPointDevice.getDeviceID())) {
-				return onlinePaymentPointDevice;
+			if (deviceID.equals(device.getDeviceID())) {
+				return device;
 			}
 		}
 		return null;
@@ -132,10 +132,10 @@ public class PaymentPoint {
 		if (PaymentPointPrinters == null) {
 			return null;
 		}
-		for (PaymentPointPrinter onlinePaymentPointPrinter : PaymentPointPrinters) {
-			if (onlinePaymentPointPrinter == null)
+		for (PaymentPointPrinter printer : PaymentPointPrinters) {
+			if (printer == null)
 				continue;
-			return onlinePaymentPointPrinter;
+			return printer;
 		}
 		return null;
 	}
