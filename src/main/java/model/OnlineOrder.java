@@ -229,15 +229,15 @@ public class OnlineOrder {
             return;
         if(OrderItems.size() == 0)
             return;
-        for(OnlineOrderItem items:OrderItems){
-            if(items ==null){
+        for(OnlineOrderItem item:OrderItems){
+            if(item ==null){
                 continue;
             }
-            if(items.isDeleted())
+            if(item.isDeleted())
                 continue;
-            Price +=items.getPrice();
-            TotalPrice +=items.getTotalPrice();
-            TaxPrice +=items.getTaxPrice();
+            Price +=item.getPrice();
+            TotalPrice +=item.getTotalPrice();
+            TaxPrice +=item.getTaxPrice();
         }
     }
 

@@ -320,15 +320,15 @@ public class Order {
             return;
         if (OrderItem.size() == 0)
             return;
-        for (OrderItem items : OrderItem) {
-            if (items == null) {
+        for (OrderItem item : OrderItem) {
+            if (item == null) {
                 continue;
             }
-            if (items.isDeleted())
+            if (item.isDeleted())
                 continue;
-            Price += items.getPrice();
-            TotalPrice += items.getTotalPrice();
-            TaxPrice += items.getTaxPrice();
+            Price += item.getPrice();
+            TotalPrice += item.getTotalPrice();
+            TaxPrice += item.getTaxPrice();
         }
     }
 

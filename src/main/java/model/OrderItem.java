@@ -313,22 +313,22 @@ public class OrderItem {
 		if (OrderItemFeatures == null) {
 			return;
 		}
-		for (OrderItemFeature i : OrderItemFeatures) {
-			if (i.isCountable()) {
-				FeatureValue += i.getValue();
+		for (OrderItemFeature feature : OrderItemFeatures) {
+			if (feature.isCountable()) {
+				FeatureValue += feature.getValue();
 			}
-			FeaturePrice += i.getPrice();
+			FeaturePrice += feature.getPrice();
 		}
 	}
 
 	/**
 	 * Only non-null, non-countable features are appended.
 	 */
-	public void appendOrderItemFeature(ArrayList<OrderItemFeature> feature) {
-		if (feature == null) {
+	public void appendOrderItemFeature(ArrayList<OrderItemFeature> features) {
+		if (features == null) {
 			return;
 		}
-		for (OrderItemFeature f : feature) {
+		for (OrderItemFeature f : features) {
 			if (f == null)
 				continue;
 			if (!f.isCountable()) {
