@@ -75,8 +75,8 @@ public class PrintSetting {
 		return Case;
 	}
 
-	public void setCase(int case1) {
-		Case = case1;
+	public void setCase(int textCase) {
+		Case = textCase;
 	}
 
 	public boolean isCutOffEnable() {

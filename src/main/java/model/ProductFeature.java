@@ -127,8 +127,8 @@ public class ProductFeature {
         return Dafault;
     }
 
-    public void setDefault(boolean dafault) {
-        this.Dafault = dafault;
+    public void setDefault(boolean defaultOption) {
+        this.Dafault = defaultOption;
     }
 
     public boolean isCountable() {

@@ -27,8 +27,8 @@ public class PrintTextUtils {
     /**
      * Every localized string passes through the same AR reversal.
      */
-    public static String getLocalizedString(int SID) {
-        return reverseForRtl(APP.resources.getString(SID));
+    public static String getLocalizedString(int stringId) {
+        return reverseForRtl(APP.resources.getString(stringId));
     }
 
     public static String center(String content, TextSize size, PaperWidth paperWidth) {

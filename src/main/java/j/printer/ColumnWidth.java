@@ -8,8 +8,8 @@ public enum ColumnWidth {
 
     int width;
 
-    ColumnWidth(int identity) {
-        this.width = identity;
+    ColumnWidth(int width) {
+        this.width = width;
     }
 
     public int getWidth() {

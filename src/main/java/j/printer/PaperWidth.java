@@ -4,8 +4,8 @@ public enum PaperWidth {
     Narrow(0), Wide(1);
 
     int value;
-    PaperWidth(int identity){
-        this.value = identity;
+    PaperWidth(int value){
+        this.value = value;
     }
 
     /**

@@ -5,8 +5,8 @@ public enum TextCase {
 
     int value;
 
-    TextCase(int identity) {
-        setValue(identity);
+    TextCase(int value) {
+        setValue(value);
     }
 
     public void setValue(int value) {

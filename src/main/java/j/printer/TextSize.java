@@ -5,8 +5,8 @@ public enum TextSize {
 
     int value;
 
-    TextSize(int identity) {
-        setValue(identity);
+    TextSize(int value) {
+        setValue(value);
     }
 
     public void setValue(int value) {
