@@ -27,7 +27,7 @@ public class Customer {
     private String LogoUrl;
     private CustomerImage[] CustomerImages;
     private CustomerStaff[] Staffs;
-    private model.Reseller Reseller;
+    private Reseller Reseller;
 
     public Customer() {
 
@@ -113,7 +113,7 @@ public class Customer {
         WebUrl = webUrl;
     }
 
-    public model.CustomerImage[] getCustomerImages() {
+    public CustomerImage[] getCustomerImages() {
         return CustomerImages;
     }
 
@@ -121,7 +121,7 @@ public class Customer {
         return Staffs;
     }
 
-    public model.Reseller getReseller() {
+    public Reseller getReseller() {
         return Reseller;
     }
 
@@ -131,7 +131,7 @@ public class Customer {
             return null;
         }
 
-        for (model.CustomerImage image : CustomerImages) {
+        for (CustomerImage image : CustomerImages) {
             if (image.hasImage()) {
                 urls.put(CacheFolder.Gallery.toString() + "/" + image.getImageName(), image.getImageUrl());
             }
@@ -146,7 +146,7 @@ public class Customer {
             return null;
         }
 
-        for (model.CustomerImage image : CustomerImages) {
+        for (CustomerImage image : CustomerImages) {
             if (image.hasImage()) {
                 paths.add(image.getImagePath());
             }

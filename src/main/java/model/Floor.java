@@ -4,7 +4,7 @@ public class Floor {
 
     private Long FloorID;
     private String Name;
-    private model.Table[] Table;
+    private Table[] Table;
 
     private Integer Type;
 
@@ -36,11 +36,11 @@ public class Floor {
         Type = type;
     }
 
-    public model.Table[] getTables() {
+    public Table[] getTables() {
         return Table;
     }
 
-    public void setTables(model.Table[] tables) {
+    public void setTables(Table[] tables) {
         Table = tables;
     }
 }
