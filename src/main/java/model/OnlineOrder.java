@@ -1,7 +1,6 @@
 package model;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Order whose totals are always derived from its items; after editing the list directly, call

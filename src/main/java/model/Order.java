@@ -3,7 +3,6 @@ package model;
 import app.state.MenuConfig;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class Order {
     public static final String TAG = "Order";
