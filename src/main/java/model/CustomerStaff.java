@@ -168,15 +168,15 @@ public class CustomerStaff {
     }
 
     public Bitmap getImageBitmap(Resources resources, Priority priority) {
-        Bitmap mImage;
+        Bitmap image;
 
         if (!hasImage()) {
-            mImage = BitmapFactory.decodeResource(resources, NO_PROFILE_IMAGE);
+            image = BitmapFactory.decodeResource(resources, NO_PROFILE_IMAGE);
         } else {
-            mImage = BitmapFactory.decodeFile(getImagePath(priority));
+            image = BitmapFactory.decodeFile(getImagePath(priority));
         }
 
-        return mImage;
+        return image;
     }
 
     public void setImageUrl(String imageUrl) {

@@ -374,7 +374,7 @@ public class OnlineOrderItem {
      */
     public boolean compare(OnlineOrderItem orderItem) {
 
-        int selfOrderItemFeatures = this.getOrderItemFeatures().size();
+        int ownFeatureCount = this.getOrderItemFeatures().size();
         int count = 0;
         if (!Objects.equals(this.getProductID(), orderItem.getProductID()))
             //new product
@@ -388,12 +388,12 @@ public class OnlineOrderItem {
             ++count;
         }
 
-        return count== selfOrderItemFeatures;
+        return count== ownFeatureCount;
     }
 
     public boolean compare(OrderItem orderItem) {
 
-        int selfOrderItemFeatures = this.getOrderItemFeatures().size();
+        int ownFeatureCount = this.getOrderItemFeatures().size();
         int count = 0;
         if (!Objects.equals(this.getProductID(), orderItem.getProductID()))
             //new product
@@ -407,7 +407,7 @@ public class OnlineOrderItem {
             ++count;
         }
 
-        return count== selfOrderItemFeatures;
+        return count== ownFeatureCount;
     }
 
     private boolean hasFeature(OrderItemFeature feature) {

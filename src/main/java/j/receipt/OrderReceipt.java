@@ -98,13 +98,13 @@ public class OrderReceipt extends ReceiptPage {
 
         StringBuilder title = new StringBuilder();
         try {
-            String boundParts = PrintTextUtils.boundLine(paperWidth);
+            String boundLine = PrintTextUtils.boundLine(paperWidth);
             String titlePart  = createTitleLine();
             String paperTitle = createPaperTitle();
             String tableNo    = createTableLine();
 
             // Store name, paper title and table line, then a separator line closing the section.
-            title.append(titlePart).append(paperTitle).append(tableNo).append(boundParts);
+            title.append(titlePart).append(paperTitle).append(tableNo).append(boundLine);
         } catch (Exception ex) {
             return blank;
         }
@@ -118,11 +118,11 @@ public class OrderReceipt extends ReceiptPage {
         StringBuilder header = new StringBuilder();
         Log.i(logTag, "createPageHeader: ");
         try {
-            String boundParts = PrintTextUtils.boundLine(paperWidth);
+            String boundLine = PrintTextUtils.boundLine(paperWidth);
             String userPart   = createPersonnelLine();
             String dateTime   = createDateTimeLine();
 
-            header.append(userPart).append(dateTime).append(boundParts);
+            header.append(userPart).append(dateTime).append(boundLine);
 
         } catch (Exception ex) {
             return blank;
