@@ -462,7 +462,7 @@ public class OrderItem {
 		update(getQuantity() + 1.0);
 	}
 
-	public boolean haveFeatureName() {
+	public boolean hasFeatureName() {
 		String name = getFeatureName();
 		return name != null && name.length() > 0;
 	}

@@ -293,8 +293,8 @@ public class OrderReceipt extends ReceiptPage {
         }
         String line = String.format(itemFormat, name, quantity);
         String feature = null;
-        // The feature line is added only when haveFeatureName is true.
-        if (orderItem.haveFeatureName()){
+        // The feature line is added only when hasFeatureName is true.
+        if (orderItem.hasFeatureName()){
             feature = orderItem.getFeatureName();
             feature = PrintTextUtils.toAsciiSafe(feature);
         }
