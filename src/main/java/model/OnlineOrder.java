@@ -1,7 +1,6 @@
 package model;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Order whose totals are always derived from its items; after editing the list directly, call
@@ -83,19 +82,17 @@ public class OnlineOrder {
         Price = order.getPrice();
         TotalPrice = order.getTotalPrice();
         Description = order.getDescription();
-        OrderItems = compareOrderItem(order.getOrderItems());
+        OrderItems = toOnlineOrderItems(order.getOrderItems());
     }
 
     /**
      * Converts each item in list order; the result is a new list, so the Order's own list is not
      * shared.
      */
-    private ArrayList<OnlineOrderItem> compareOrderItem(ArrayList<OrderItem> orderItems){
-        OnlineOrderItem orderItemNew = new OnlineOrderItem();
+    private ArrayList<OnlineOrderItem> toOnlineOrderItems(ArrayList<OrderItem> orderItems){
         ArrayList<OnlineOrderItem> onlineOrderItems = new ArrayList<>();
         for (OrderItem orderItem: orderItems) {
-            orderItemNew = new OnlineOrderItem(orderItem);
-            onlineOrderItems.add(orderItemNew);
+            onlineOrderItems.add(new OnlineOrderItem(orderItem));
         }
 
         return onlineOrderItems;
@@ -231,15 +228,15 @@ public class OnlineOrder {
             return;
         if(OrderItems.size() == 0)
             return;
-        for(OnlineOrderItem items:OrderItems){
-            if(items ==null){
+        for(OnlineOrderItem item:OrderItems){
+            if(item ==null){
                 continue;
             }
-            if(items.isDeleted())
+            if(item.isDeleted())
                 continue;
-            Price +=items.getPrice();
-            TotalPrice +=items.getTotalPrice();
-            TaxPrice +=items.getTaxPrice();
+            Price +=item.getPrice();
+            TotalPrice +=item.getTotalPrice();
+            TaxPrice +=item.getTaxPrice();
         }
     }
 

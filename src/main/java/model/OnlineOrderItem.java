@@ -21,7 +21,7 @@ public class OnlineOrderItem {
     private String Name;
     private String Comment;
     private double Quantity =0.0d;
-    private double Price= 0.0d;;
+    private double Price= 0.0d;
     private double TaxPrice= 0.0d;
     private double TotalPrice= 0.0d ;
 
@@ -100,7 +100,7 @@ public class OnlineOrderItem {
         OrderTime = orderItem.getOrderTime();
         Status = orderItem.getStatus();
         Type = orderItem.getType();
-        OrderItemFeatures = OrderItemFeature.getCloneFeatures(orderItem.getOrderItemFeature());
+        OrderItemFeatures = OrderItemFeature.getCloneFeatures(orderItem.getOrderItemFeatures());
     }
 
     /**
@@ -374,7 +374,7 @@ public class OnlineOrderItem {
      */
     public boolean compare(OnlineOrderItem orderItem) {
 
-        int selfOrderItemFeatures = this.getOrderItemFeatures().size();
+        int ownFeatureCount = this.getOrderItemFeatures().size();
         int count = 0;
         if (!Objects.equals(this.getProductID(), orderItem.getProductID()))
             //new product
@@ -388,26 +388,26 @@ public class OnlineOrderItem {
             ++count;
         }
 
-        return count== selfOrderItemFeatures;
+        return count== ownFeatureCount;
     }
 
     public boolean compare(OrderItem orderItem) {
 
-        int selfOrderItemFeatures = this.getOrderItemFeatures().size();
+        int ownFeatureCount = this.getOrderItemFeatures().size();
         int count = 0;
         if (!Objects.equals(this.getProductID(), orderItem.getProductID()))
             //new product
             return false;
-        if (this.getOrderItemFeatures().size() != orderItem.getOrderItemFeature().size())
+        if (this.getOrderItemFeatures().size() != orderItem.getOrderItemFeatures().size())
             //different item types
             return false;
-        for (OrderItemFeature feature : orderItem.getOrderItemFeature()) {
+        for (OrderItemFeature feature : orderItem.getOrderItemFeatures()) {
             if (!hasFeature(feature))
                 continue;
             ++count;
         }
 
-        return count== selfOrderItemFeatures;
+        return count== ownFeatureCount;
     }
 
     private boolean hasFeature(OrderItemFeature feature) {

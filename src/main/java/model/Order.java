@@ -3,10 +3,9 @@ package model;
 import app.state.MenuConfig;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class Order {
-    public static final String TAG = "OnlineOrder";
+    public static final String TAG = "Order";
     private Long OrderID;
     private Long CustomerID;
     private Long TableID;
@@ -149,7 +148,7 @@ public class Order {
         Description = description;
     }
 
-    public Long getStaffIDItem() {
+    public Long getStaffID() {
         return StaffID;
     }
 
@@ -244,7 +243,7 @@ public class Order {
         for (OrderItem orderItem : OrderItem) {
             if (orderItem.equals(item)) {
                 double newQuantity = item.getQuantity() + orderItem.getQuantity();
-                orderItem.appendOrderItemFeature(item.getOrderItemFeature());
+                orderItem.appendOrderItemFeature(item.getOrderItemFeatures());
                 orderItem.scalePrices(newQuantity);
                 orderItem.setQuantity(newQuantity);
                 appended = true;
@@ -296,7 +295,6 @@ public class Order {
                 continue;
             if (item.isDeleted())
                 continue;
-            item.getTaxPrice();
             TaxPrice += item.getTaxPrice();
             Price += item.getTotalPrice();
             TotalPrice += item.getTotalPrice();
@@ -321,15 +319,15 @@ public class Order {
             return;
         if (OrderItem.size() == 0)
             return;
-        for (OrderItem items : OrderItem) {
-            if (items == null) {
+        for (OrderItem item : OrderItem) {
+            if (item == null) {
                 continue;
             }
-            if (items.isDeleted())
+            if (item.isDeleted())
                 continue;
-            Price += items.getPrice();
-            TotalPrice += items.getTotalPrice();
-            TaxPrice += items.getTaxPrice();
+            Price += item.getPrice();
+            TotalPrice += item.getTotalPrice();
+            TaxPrice += item.getTaxPrice();
         }
     }
 
@@ -343,8 +341,7 @@ public class Order {
             return null;
         String idString = String.valueOf(orderID);
         if (idString.length() > 4) {
-            String shortID = idString.substring(idString.length() - 4);
-            return shortID;
+            return idString.substring(idString.length() - 4);
         } else {
             return idString;
         }

@@ -13,7 +13,7 @@ import app.util.ParseUtils;
  */
 public class OrderItem {
 
-	private static final String TAG = "OnlineOrderItem";
+	private static final String TAG = "OrderItem";
 	private Long OrderItemID;
 	private Long OrderID;
 	private Long CustomerID;
@@ -25,7 +25,7 @@ public class OrderItem {
 	private String Comment;
 	private double Quantity = 0;
 	private double Price = 0;
-	private double TaxPrice = 0;;
+	private double TaxPrice = 0;
 	private double TotalPrice = 0;
 	private double Tax = 0;
 	private String OrderTime;
@@ -313,22 +313,22 @@ public class OrderItem {
 		if (OrderItemFeatures == null) {
 			return;
 		}
-		for (OrderItemFeature i : OrderItemFeatures) {
-			if (i.isCountable()) {
-				FeatureValue += i.getValue();
+		for (OrderItemFeature feature : OrderItemFeatures) {
+			if (feature.isCountable()) {
+				FeatureValue += feature.getValue();
 			}
-			FeaturePrice += i.getPrice();
+			FeaturePrice += feature.getPrice();
 		}
 	}
 
 	/**
 	 * Only non-null, non-countable features are appended.
 	 */
-	public void appendOrderItemFeature(ArrayList<OrderItemFeature> feature) {
-		if (feature == null) {
+	public void appendOrderItemFeature(ArrayList<OrderItemFeature> features) {
+		if (features == null) {
 			return;
 		}
-		for (OrderItemFeature f : feature) {
+		for (OrderItemFeature f : features) {
 			if (f == null)
 				continue;
 			if (!f.isCountable()) {
@@ -391,13 +391,13 @@ public class OrderItem {
 		Price *= ratio;
 	}
 
-	public ArrayList<OrderItemFeature> getOrderItemFeature() {
+	public ArrayList<OrderItemFeature> getOrderItemFeatures() {
 		return OrderItemFeatures;
 	}
 
-	public void setOrderItemFeature(
-			ArrayList<OrderItemFeature> onlineOrderItemFeatures) {
-		OrderItemFeatures = onlineOrderItemFeatures;
+	public void setOrderItemFeatures(
+			ArrayList<OrderItemFeature> orderItemFeatures) {
+		OrderItemFeatures = orderItemFeatures;
 		calculateTotalPrice();
 	}
 
@@ -426,17 +426,17 @@ public class OrderItem {
 	 * ProductFeatureID here.
 	 */
 	public boolean compare(OrderItem another) {
-		final int currentSize = getOrderItemFeature().size();
+		final int currentSize = getOrderItemFeatures().size();
 		final Long productID = getProductID();
 		if (productID == null ? another.getProductID() != null
 				: !productID.equals(another.getProductID()))
 			return false;
-		if (getOrderItemFeature().size() != another.getOrderItemFeature()
+		if (getOrderItemFeatures().size() != another.getOrderItemFeatures()
 				.size()) {
 			return false;
 		}
 		int success = 0;
-		for (OrderItemFeature otherFeature : another.getOrderItemFeature()) {
+		for (OrderItemFeature otherFeature : another.getOrderItemFeatures()) {
 			if (!hasFeature(otherFeature))
 				continue;
 			success++;
@@ -448,7 +448,7 @@ public class OrderItem {
 	 * Null feature IDs match each other.
 	 */
 	private boolean hasFeature(OrderItemFeature otherOrderItemFeature) {
-		for (OrderItemFeature orderItemFeature : getOrderItemFeature()) {
+		for (OrderItemFeature orderItemFeature : getOrderItemFeatures()) {
 			final Long featureID = orderItemFeature.getProductFeatureID();
 			if (featureID == null ? otherOrderItemFeature.getProductFeatureID() == null
 					: featureID.equals(otherOrderItemFeature.getProductFeatureID())) {
@@ -459,11 +459,10 @@ public class OrderItem {
 	}
 
 	public void increaseQuantity() {
-		final double newQuantity = getQuantity() + 1.0;
-		update(newQuantity);
+		update(getQuantity() + 1.0);
 	}
 
-	public boolean haveFeatureName() {
+	public boolean hasFeatureName() {
 		String name = getFeatureName();
 		return name != null && name.length() > 0;
 	}
@@ -474,7 +473,7 @@ public class OrderItem {
 	 */
 	public String getFeatureName() {
 		ArrayList<String> featureNames = new ArrayList<String>();
-		for (OrderItemFeature f : getOrderItemFeature()) {
+		for (OrderItemFeature f : getOrderItemFeatures()) {
 			if (f.isCountable())
 				continue;
 			featureNames.add(f.getFeatureName());

@@ -34,18 +34,18 @@ public class OrderReceipt extends ReceiptPage {
     private Order order;
 
     /**
-     * order must be non-null: getDescription is called before setOrder2's null check.
+     * order must be non-null: getDescription is called before setOrder's null check.
      */
     public OrderReceipt(Order order){
         setTitle(order.getDescription());
-        setOrder2(order);
+        setOrder(order);
     }
 
     /**
      * On null, logs and leaves the current order unchanged. Otherwise stores a new Order built
      * from the argument rather than the caller's instance.
      */
-    public void setOrder2(Order order) {
+    public void setOrder(Order order) {
         if (order == null) {
             Log.w(logTag, "setOrder() | Order is NULL!");
             return;
@@ -53,8 +53,8 @@ public class OrderReceipt extends ReceiptPage {
         this.order = new Order(order);
     }
 
-    public boolean initLanguage(){
-        return isCutOffEnabled();
+    public boolean isCutOffEnabled(){
+        return super.isCutOffEnabled();
     }
 
     public TextCase getTextCase() {
@@ -65,11 +65,11 @@ public class OrderReceipt extends ReceiptPage {
         return super.getFontSize();
     }
 
-    public Language2 getLanguage2(){
+    public Language2 getLanguage(){
         return super.getLanguage();
     }
 
-    public CodePage getCodePage2(){
+    public CodePage getCodePage(){
         return super.getCodePage();
     }
 
@@ -98,13 +98,13 @@ public class OrderReceipt extends ReceiptPage {
 
         StringBuilder title = new StringBuilder();
         try {
-            String boundParts = PrintTextUtils.boundLine(paperWidth);
+            String boundLine = PrintTextUtils.boundLine(paperWidth);
             String titlePart  = createTitleLine();
             String paperTitle = createPaperTitle();
             String tableNo    = createTableLine();
 
             // Store name, paper title and table line, then a separator line closing the section.
-            title.append(titlePart).append(paperTitle).append(tableNo).append(boundParts);
+            title.append(titlePart).append(paperTitle).append(tableNo).append(boundLine);
         } catch (Exception ex) {
             return blank;
         }
@@ -118,11 +118,11 @@ public class OrderReceipt extends ReceiptPage {
         StringBuilder header = new StringBuilder();
         Log.i(logTag, "createPageHeader: ");
         try {
-            String boundParts = PrintTextUtils.boundLine(paperWidth);
+            String boundLine = PrintTextUtils.boundLine(paperWidth);
             String userPart   = createPersonnelLine();
             String dateTime   = createDateTimeLine();
 
-            header.append(userPart).append(dateTime).append(boundParts);
+            header.append(userPart).append(dateTime).append(boundLine);
 
         } catch (Exception ex) {
             return blank;
@@ -199,10 +199,10 @@ public class OrderReceipt extends ReceiptPage {
         // line rather than being cut.
         String format = "%20s%26s\n";
 
-        String rbDate = PrintTextUtils.getLocalizedString(R.string.date_sentence);
-        String tAbbr = PrintTextUtils.getLocalizedString(R.string.hour_sentence);
-        String date = rbDate + " : " + TimeFormatter.formatNow("dd.MM.yyyy");
-        String clock = tAbbr + " : " + TimeFormatter.formatNow("HH:mm");
+        String dateLabel = PrintTextUtils.getLocalizedString(R.string.date_sentence);
+        String hourLabel = PrintTextUtils.getLocalizedString(R.string.hour_sentence);
+        String date = dateLabel + " : " + TimeFormatter.formatNow("dd.MM.yyyy");
+        String clock = hourLabel + " : " + TimeFormatter.formatNow("HH:mm");
 
         date = PrintTextUtils.toAsciiSafe(date);
         clock = PrintTextUtils.toAsciiSafe(clock);
@@ -281,26 +281,26 @@ public class OrderReceipt extends ReceiptPage {
 
         // Wide layout: the item line is 2 spaces, name left-justified in 34 and quantity
         // right-aligned in 10, 46 columns; the feature line is 4 + 42 = 46.
-        String format = "  * %-42s\n";
+        String featureFormat = "  * %-42s\n";
         String quantity = StringUtils.formatNumber(orderItem.getQuantity());
-        String title = "  %-34s%10s\n";
+        String itemFormat = "  %-34s%10s\n";
         // Narrow layout: quantity right-aligned in 6, a space, name left-justified in 21, 30
         // columns; the feature line is 4 + 28 = 32. Fields pad but never cut, so longer text
         // widens the line.
         if (getPaperWidth().equals(PaperWidth.Narrow)) {
-            title = "  %2$6s %1$-21s\n";
-            format = "  * %-28s\n";
+            itemFormat = "  %2$6s %1$-21s\n";
+            featureFormat = "  * %-28s\n";
         }
-        String line = String.format(title, name, quantity);
+        String line = String.format(itemFormat, name, quantity);
         String feature = null;
-        // The feature line is added only when haveFeatureName is true.
-        if (orderItem.haveFeatureName()){
+        // The feature line is added only when hasFeatureName is true.
+        if (orderItem.hasFeatureName()){
             feature = orderItem.getFeatureName();
             feature = PrintTextUtils.toAsciiSafe(feature);
         }
 
         if (feature != null)
-            line += String.format(format, feature);
+            line += String.format(featureFormat, feature);
 
         // Applied again to the whole line, so name and feature pass through it twice and the
         // quantity once.
