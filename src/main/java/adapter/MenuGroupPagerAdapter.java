@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.dialogs.MenuGroupFragment2;
+import app.dialogs.ProductsFragment;
 import app.state.ServiceLocator;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import model.MenuGroup;
 /**
  * Pager with one page per menu group, using the group list read from the session at construction.
  */
-public class MenuGroupPagerAdapter extends FragmentStatePagerAdapter implements MenuGroupFragment2.GroupSelectListener {
+public class MenuGroupPagerAdapter extends FragmentStatePagerAdapter implements ProductsFragment.GroupSelectListener {
 	private List<MenuGroup> menuGroups;
 	private PageChangeListener pageListener;
 
@@ -31,7 +31,7 @@ public class MenuGroupPagerAdapter extends FragmentStatePagerAdapter implements 
 	@Override
 	public Fragment getItem(int position) {
 		// A new fragment is built on each call and always gets this adapter as its listener.
-		MenuGroupFragment2 fragment = MenuGroupFragment2.newInstance(position);
+		ProductsFragment fragment = ProductsFragment.newInstance(position);
 		fragment.setListener(this);
 		return fragment;
 	}

@@ -25,7 +25,7 @@ import model.MenuGroup;
  * Lists one menu group's products in a RecyclerView arranged for the current product layout. The
  * group is looked up by groupIndex when the view is created.
  */
-public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.ProductRemoveListener {
+public class ProductsFragment extends Fragment implements MenuGroupAdapter2.ProductRemoveListener {
 
     private final String tag = "ProductsFragment";
 
@@ -39,19 +39,19 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
     /**
      * A new instance of the fragment.
      */
-    public MenuGroupFragment2() {
+    public ProductsFragment() {
     }
 
     /**
-     * Creates and configures an instance of {@link MenuGroupFragment2}.
+     * Creates and configures an instance of {@link ProductsFragment}.
      *
      * @param index is the current index of {@link model.MenuGroup MenuGroup}.
-     * @return A new instance of fragment MenuGroupFragment2.
+     * @return A new instance of fragment ProductsFragment.
      */
-    public static MenuGroupFragment2 newInstance(int index) {
+    public static ProductsFragment newInstance(int index) {
 
         // The index is stored as an argument, so it survives re-creation of the fragment.
-        MenuGroupFragment2 fragment = new MenuGroupFragment2();
+        ProductsFragment fragment = new ProductsFragment();
         Bundle args = new Bundle();
 
         args.putInt("someInt", index);
