@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.FacebookSdk;
 import com.menulux.menu.R;
 
-import adapter.MenuGroupAdapter2;
+import adapter.ProductsAdapter;
 import app.enums.ProductLayout;
 import app.state.ServiceLocator;
 
@@ -25,11 +25,11 @@ import model.MenuGroup;
  * Lists one menu group's products in a RecyclerView arranged for the current product layout. The
  * group is looked up by groupIndex when the view is created.
  */
-public class ProductsFragment extends Fragment implements MenuGroupAdapter2.ProductRemoveListener {
+public class ProductsFragment extends Fragment implements ProductsAdapter.ProductRemoveListener {
 
     private final String tag = "ProductsFragment";
 
-    private MenuGroupAdapter2 adapter;
+    private ProductsAdapter adapter;
     public GroupSelectListener listener;
 
     private View rootView;
@@ -77,7 +77,7 @@ public class ProductsFragment extends Fragment implements MenuGroupAdapter2.Prod
         group = ServiceLocator.menuConfig.getGroup(groupIndex);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.gv_menugroup);
-        adapter = new MenuGroupAdapter2(getActivity(), group, layout);
+        adapter = new ProductsAdapter(getActivity(), group, layout);
 
         // Configure layout manager according to product layout type.
         RecyclerView.LayoutManager layoutManager;

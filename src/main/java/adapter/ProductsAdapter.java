@@ -43,7 +43,7 @@ import view.SquareImageView;
  * Adapter for one menu group: a header row at position 0, then one row per product, so product
  * index = position - 1.
  */
-public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TriggerCallback {
+public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TriggerCallback {
 	private Context context;
 	private MenuGroup menuGroup;
 	private ArrayList<Product> products;
@@ -56,7 +56,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 	 * Keeps the group's own product list; item count and click handlers read it, binding reads the
 	 * group directly.
 	 */
-	public MenuGroupAdapter2(Context con, MenuGroup group, ProductLayout vwType) {
+	public ProductsAdapter(Context con, MenuGroup group, ProductLayout vwType) {
 		this.context = con;
 		this.menuGroup = group;
 		this.viewType = vwType;
