@@ -50,7 +50,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private ProductViewHolder selectedHolder;
 	private Product selectedProduct;
 	private ProductLayout viewType;
-	private ProductRemoveListener removeListener;
+	private ProductClickListener productClickListener;
 
 	/**
 	 * Keeps the group's own product list; item count and click handlers read it, binding reads the
@@ -225,9 +225,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		holder.productLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// removeListener must be set before any product row is clicked. It receives the
+				// productClickListener must be set before any product row is clicked. It receives the
 				// product index, without the header.
-				removeListener.onRemove(holder.getAdapterPosition() - 1);
+				productClickListener.onProductClick(holder.getAdapterPosition() - 1);
 			}
 		});
 
@@ -322,8 +322,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		collapse.start();
 	}
 
-	public void setRemoveListener(ProductRemoveListener removeListener) {
-		this.removeListener = removeListener;
+	public void setProductClickListener(ProductClickListener productClickListener) {
+		this.productClickListener = productClickListener;
 	}
 
 	public class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -378,7 +378,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		}
 	}
 
-	public interface ProductRemoveListener {
-		void onRemove(int index);
+	public interface ProductClickListener {
+		void onProductClick(int index);
 	}
 }

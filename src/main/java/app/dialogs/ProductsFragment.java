@@ -25,7 +25,7 @@ import model.MenuGroup;
  * Lists one menu group's products in a RecyclerView arranged for the current product layout. The
  * group is looked up by groupIndex when the view is created.
  */
-public class ProductsFragment extends Fragment implements ProductsAdapter.ProductRemoveListener {
+public class ProductsFragment extends Fragment implements ProductsAdapter.ProductClickListener {
 
     private final String tag = "ProductsFragment";
 
@@ -92,7 +92,7 @@ public class ProductsFragment extends Fragment implements ProductsAdapter.Produc
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 recyclerView.setAdapter(adapter);
-                adapter.setRemoveListener(this);
+                adapter.setProductClickListener(this);
 
                 return;
 
@@ -145,7 +145,7 @@ public class ProductsFragment extends Fragment implements ProductsAdapter.Produc
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setRemoveListener(this);
+        adapter.setProductClickListener(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ProductsFragment extends Fragment implements ProductsAdapter.Produc
      * be set before this is called.
      */
     @Override
-    public void onRemove(int position) {
+    public void onProductClick(int position) {
         listener.onGroupSelected(position, groupIndex);
     }
 
