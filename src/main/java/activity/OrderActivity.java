@@ -530,16 +530,16 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     }
 
     @Override
-    public void onIndexSelected(int position, int menuIndex) {
+    public void onIndexSelected(int productIndex, int groupIndex) {
         ProductViewPagerFragment pvpFragment = new ProductViewPagerFragment();
-        pvpFragment.setProducts(ServiceLocator.menuConfig.getGroup(menuIndex).getProducts());
-        pvpFragment.setCurrentIndex(position);
+        pvpFragment.setProducts(ServiceLocator.menuConfig.getGroup(groupIndex).getProducts());
+        pvpFragment.setCurrentIndex(productIndex);
         // The mode and indexes are recorded after the pager is pushed, so a recreation reopens
         // this product.
         getSupportFragmentManager().beginTransaction().add(R.id.main_frame, pvpFragment, "ProductViewVPFragment").addToBackStack("ProductViewVPFragment").commitAllowingStateLoss();
         restoreMode = 2;
-        pendingGroupIndex = menuIndex; // is menu index
-        pendingProductPosition = position; // is product position in list
+        pendingGroupIndex = groupIndex; // is menu index
+        pendingProductPosition = productIndex; // is product position in list
     }
 
     @Override

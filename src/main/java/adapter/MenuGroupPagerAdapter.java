@@ -46,12 +46,12 @@ public class MenuGroupPagerAdapter extends FragmentStatePagerAdapter implements 
 	}
 
 	@Override
-	public void onGroupSelected(int position, int productPosition) {
+	public void onGroupSelected(int productIndex, int groupIndex) {
 		// setPageListener must be called before any group is selected.
-		pageListener.onPageChanged(position, productPosition);
+		pageListener.onPageChanged(productIndex, groupIndex);
 	}
 
 	public interface PageChangeListener {
-		void onPageChanged(int position, int productPosition);
+		void onPageChanged(int productIndex, int groupIndex);
 	}
 }

@@ -135,9 +135,9 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
     }
 
     @Override
-    public void onPageChanged(int groupIndex, int productIndex) {
+    public void onPageChanged(int productIndex, int groupIndex) {
         // There is no null check, so setListener must be called before any page change arrives.
-        listener.onIndexSelected(groupIndex, productIndex);
+        listener.onIndexSelected(productIndex, groupIndex);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
     }
 
     public interface MenuIndexListener {
-        void onIndexSelected(int groupIndex, int productIndex);
+        void onIndexSelected(int productIndex, int groupIndex);
     }
 
     public int getSelectedIndex() {

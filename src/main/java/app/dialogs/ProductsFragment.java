@@ -171,12 +171,12 @@ public class ProductsFragment extends Fragment implements ProductsAdapter.Produc
      * be set before this is called.
      */
     @Override
-    public void onProductClick(int position) {
-        listener.onGroupSelected(position, groupIndex);
+    public void onProductClick(int productIndex) {
+        listener.onGroupSelected(productIndex, groupIndex);
     }
 
     public interface GroupSelectListener {
-        void onGroupSelected(int position, int groupIndex);
+        void onGroupSelected(int productIndex, int groupIndex);
     }
 
     public void setListener(GroupSelectListener listener) {
