@@ -16,7 +16,7 @@ import model.MenuGroup;
  */
 public class MenuGroupPagerAdapter extends FragmentStatePagerAdapter implements ProductsFragment.GroupSelectListener {
 	private List<MenuGroup> menuGroups;
-	private PageChangeListener pageListener;
+	private ProductSelectListener productSelectListener;
 
 	public MenuGroupPagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -41,17 +41,17 @@ public class MenuGroupPagerAdapter extends FragmentStatePagerAdapter implements 
 		return menuGroups.size();
 	}
 
-	public void setPageListener(PageChangeListener listener) {
-		this.pageListener = listener;
+	public void setProductSelectListener(ProductSelectListener listener) {
+		this.productSelectListener = listener;
 	}
 
 	@Override
 	public void onGroupSelected(int productIndex, int groupIndex) {
-		// setPageListener must be called before any group is selected.
-		pageListener.onPageChanged(productIndex, groupIndex);
+		// setProductSelectListener must be called before any group is selected.
+		productSelectListener.onProductSelected(productIndex, groupIndex);
 	}
 
-	public interface PageChangeListener {
-		void onPageChanged(int productIndex, int groupIndex);
+	public interface ProductSelectListener {
+		void onProductSelected(int productIndex, int groupIndex);
 	}
 }

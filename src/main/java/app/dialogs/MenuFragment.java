@@ -25,7 +25,7 @@ import com.menulux.menu.R;
  * Hosts the tabs and the pager of menu groups. The attached context must be an OrderActivity,
  * which supplies the title view and the drawer.
  */
-public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.PageChangeListener {
+public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.ProductSelectListener {
 
     private Context context;
     private TabLayout tabLayout;
@@ -91,7 +91,7 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
         ServiceLocator.settings.setProductLayout(layout);
         MenuGroupPagerAdapter menuGroupPagerAdapter = new MenuGroupPagerAdapter(getChildFragmentManager());
 
-        menuGroupPagerAdapter.setPageListener(this);
+        menuGroupPagerAdapter.setProductSelectListener(this);
 
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
@@ -135,7 +135,7 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
     }
 
     @Override
-    public void onPageChanged(int productIndex, int groupIndex) {
+    public void onProductSelected(int productIndex, int groupIndex) {
         // There is no null check, so setListener must be called before any page change arrives.
         listener.onIndexSelected(productIndex, groupIndex);
     }
