@@ -188,15 +188,15 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
                 super.onDrawerClosed(drawerView);
                 if (pendingCategoryFromDrawer == -1)
                     return;
-                MenuFragment productVpFragment = new MenuFragment();
-                productVpFragment.setSelectedIndex(pendingCategoryFromDrawer);
+                MenuFragment menuFragment = new MenuFragment();
+                menuFragment.setSelectedIndex(pendingCategoryFromDrawer);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.main_frame, productVpFragment, "ProductViewPagerFragment")
+                        .add(R.id.main_frame, menuFragment, "ProductViewPagerFragment")
                         .addToBackStack("ProductViewPagerFragment")
                         .commit();
 
-                productVpFragment.setListener(OrderActivity.this);
+                menuFragment.setListener(OrderActivity.this);
                 pendingCategoryFromDrawer = -1;
             }
 
@@ -548,12 +548,12 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         restoreMode = 1;
         pendingGroupIndex = index;
 
-        MenuFragment productVpFragment = new MenuFragment();
-        productVpFragment.setSelectedIndex(index);
-        productVpFragment.setListener(this);
+        MenuFragment menuFragment = new MenuFragment();
+        menuFragment.setSelectedIndex(index);
+        menuFragment.setListener(this);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.main_frame, productVpFragment, "ProductViewPagerFragment")
+                .add(R.id.main_frame, menuFragment, "ProductViewPagerFragment")
                 .addToBackStack("ProductViewPagerFragment")
                 .commit();
     }
