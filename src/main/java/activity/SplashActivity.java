@@ -136,8 +136,8 @@ public class SplashActivity
     /** app permission request code */
     private int permissionRequestCode = Short.MAX_VALUE * 2;
 
-    /** flag to check if overlay permission is added */
-    private boolean overlayAdded;
+    /** flag to check if buttons view is added */
+    private boolean buttonsViewAdded;
 
     /** instance to the language fragment for settings menu */
     private LanguageFragment languageDialog;
@@ -231,7 +231,7 @@ public class SplashActivity
 
         CacheManager.initialize();
         // This flag tracks the splash buttons view, not the system overlay added above.
-        overlayAdded = false;
+        buttonsViewAdded = false;
     }
 
     /** Sets screen orientation and starts battery listener */
@@ -357,7 +357,7 @@ public class SplashActivity
         hideSpinner(false);
         disableSplashClick();
         hideHint(false);
-        removeOverlayView();
+        removeButtonsView();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class SplashActivity
         hideHint(false);
         // The buttons view from an earlier ready state is removed on every resume. This keeps a
         // second copy from stacking up when showReadyState runs again.
-        removeOverlayView();
+        removeButtonsView();
         loadSplashImage();
         hintText.setTextColor(Color.parseColor("#ffffff"));
 
@@ -1547,7 +1547,7 @@ public class SplashActivity
         showButtons(true);
 
         // mark buttons view as added
-        overlayAdded = true;
+        buttonsViewAdded = true;
 
         // Activate screen click
         splashImage.setEnabled(true);
@@ -1762,16 +1762,16 @@ public class SplashActivity
     }
 
     /** Remove any existing buttons from overlay */
-    private void removeOverlayView()
+    private void removeButtonsView()
     {
-        if(overlayAdded)
+        if(buttonsViewAdded)
         {
-            // overlayAdded makes sure the appended buttons view is removed at most once. Removing
+            // buttonsViewAdded makes sure the appended buttons view is removed at most once. Removing
             // the last child when the flag is false would take away a layout view instead.
             RelativeLayout aiv_parent = (RelativeLayout) findViewById(R.id.rl_splash_back);
             aiv_parent.getChildAt(aiv_parent.getChildCount() - 1).clearAnimation();
             aiv_parent.removeViewAt(aiv_parent.getChildCount() - 1);
-            overlayAdded = false;
+            buttonsViewAdded = false;
         }
     }
 
@@ -1782,7 +1782,7 @@ public class SplashActivity
         RelativeLayout aiv_parent = (RelativeLayout) findViewById(R.id.rl_splash_back);
         View aiv_child = LayoutInflater.from(getApplicationContext()).inflate(R.layout.splash_screen_buttons, null);
         aiv_child.setVisibility(View.VISIBLE);
-        // The view is appended as the last child. showButtons and removeOverlayView both find it
+        // The view is appended as the last child. showButtons and removeButtonsView both find it
         // at that position.
         aiv_parent.addView(aiv_child);
     }
