@@ -1712,15 +1712,15 @@ public class SplashActivity
     /** Displays the buttons that are used to quit app and change language */
     private void showButtons(boolean flag)
     {
-        RelativeLayout aiv_parent = (RelativeLayout) findViewById(R.id.rl_splash_back);
-        View aiv_child = aiv_parent.getChildAt(aiv_parent.getChildCount() - 1);
+        RelativeLayout splashBack = (RelativeLayout) findViewById(R.id.rl_splash_back);
+        View buttonsView = splashBack.getChildAt(splashBack.getChildCount() - 1);
         // This relies on the buttons view being the last child of rl_splash_back, which
         // addButtonsView guarantees by appending it.
         if(flag)
         {
-            aiv_child.startAnimation(AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fadein_fadeout_inf));
+            buttonsView.startAnimation(AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fadein_fadeout_inf));
         }
-        aiv_child.setVisibility(View.VISIBLE);
+        buttonsView.setVisibility(View.VISIBLE);
     }
 
     /** Called to initiate the button used to show user available languages. */
@@ -1757,8 +1757,8 @@ public class SplashActivity
 
         // activate click listener
         imageButton.setOnClickListener(languageListener);
-        RelativeLayout aiv_parent = (RelativeLayout) imageButton.getParent();
-        aiv_parent.setVisibility(View.GONE);
+        RelativeLayout buttonParent = (RelativeLayout) imageButton.getParent();
+        buttonParent.setVisibility(View.GONE);
     }
 
     /** Remove any existing buttons from overlay */
@@ -1768,9 +1768,9 @@ public class SplashActivity
         {
             // buttonsViewAdded makes sure the appended buttons view is removed at most once. Removing
             // the last child when the flag is false would take away a layout view instead.
-            RelativeLayout aiv_parent = (RelativeLayout) findViewById(R.id.rl_splash_back);
-            aiv_parent.getChildAt(aiv_parent.getChildCount() - 1).clearAnimation();
-            aiv_parent.removeViewAt(aiv_parent.getChildCount() - 1);
+            RelativeLayout splashBack = (RelativeLayout) findViewById(R.id.rl_splash_back);
+            splashBack.getChildAt(splashBack.getChildCount() - 1).clearAnimation();
+            splashBack.removeViewAt(splashBack.getChildCount() - 1);
             buttonsViewAdded = false;
         }
     }
@@ -1779,12 +1779,12 @@ public class SplashActivity
     @SuppressLint("InflateParams")
     private void addButtonsView()
     {
-        RelativeLayout aiv_parent = (RelativeLayout) findViewById(R.id.rl_splash_back);
-        View aiv_child = LayoutInflater.from(getApplicationContext()).inflate(R.layout.splash_screen_buttons, null);
-        aiv_child.setVisibility(View.VISIBLE);
+        RelativeLayout splashBack = (RelativeLayout) findViewById(R.id.rl_splash_back);
+        View buttonsView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.splash_screen_buttons, null);
+        buttonsView.setVisibility(View.VISIBLE);
         // The view is appended as the last child. showButtons and removeButtonsView both find it
         // at that position.
-        aiv_parent.addView(aiv_child);
+        splashBack.addView(buttonsView);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////
