@@ -676,7 +676,7 @@ public class SplashActivity
                     lastUser = new User();
                 }
 
-                login2(lastUser);
+                login(lastUser);
                 break;
             }
 
@@ -773,7 +773,7 @@ public class SplashActivity
     /** Called when app get current user data ready
      * @param user user to be logged into web services
      */
-    private void login2(User user)
+    private void login(User user)
     {
         if(user == null)
         {
@@ -1710,13 +1710,13 @@ public class SplashActivity
     //////////////////////////////////////////////////////////////////////////////////////
 
     /** Displays the buttons that are used to quit app and change language */
-    private void showButtons(boolean flag)
+    private void showButtons(boolean withFade)
     {
         RelativeLayout splashBack = (RelativeLayout) findViewById(R.id.rl_splash_back);
         View buttonsView = splashBack.getChildAt(splashBack.getChildCount() - 1);
         // This relies on the buttons view being the last child of rl_splash_back, which
         // addButtonsView guarantees by appending it.
-        if(flag)
+        if(withFade)
         {
             buttonsView.startAnimation(AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fadein_fadeout_inf));
         }
@@ -1813,7 +1813,7 @@ public class SplashActivity
                 // in the login callback would drop the response and the flow would never advance.
                 flowState = SetupStep.LoginUserState;
                 User user = new User(username, password);
-                login2(user);
+                login(user);
             }
 
             @Override
@@ -1821,7 +1821,7 @@ public class SplashActivity
             {
                 flowState = SetupStep.LoginUserState;
                 User user = new User();
-                login2(user);
+                login(user);
             }
         });
         loginDialog.show(getSupportFragmentManager(), LoginFragment.tag);
