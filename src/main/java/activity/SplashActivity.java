@@ -202,7 +202,7 @@ public class SplashActivity
                 MessageDialog dialog = new MessageDialog();
                 dialog.setup(this);
                 dialog.setHeader("Permission Required!");
-                dialog.setDescription2("Please enable \"manage overlay permission\" for " +
+                dialog.appendDescription("Please enable \"manage overlay permission\" for " +
                         "your device. Otherwise users could quit tablet menu and abuse tablet.");
                 dialog.setOkText("OK");
                 dialog.withListener(new DialogActionListener()
@@ -1844,7 +1844,7 @@ public class SplashActivity
         connectionErrorDialog.setOkText(R.string.retry_uppercase);
         connectionErrorDialog.setCancelText(R.string.continue_uppercase);
         connectionErrorDialog.setDescription(R.string.check_internet_connection_sentence);
-        connectionErrorDialog.setDescription2(R.string.retry_or_continue_message_sentence);
+        connectionErrorDialog.appendDescription(R.string.retry_or_continue_message_sentence);
         connectionErrorDialog.setCancelable(false);
         connectionErrorDialog.setListener(new DialogActionListener()
         {
@@ -1884,7 +1884,7 @@ public class SplashActivity
         loadFailedDialog.setOkText(R.string.retry_uppercase);
         loadFailedDialog.setCancelText(R.string.continue_uppercase);
         loadFailedDialog.setDescription(R.string.loading_failed_sentence);
-        loadFailedDialog.setDescription2(R.string.retry_or_continue_message_sentence);
+        loadFailedDialog.appendDescription(R.string.retry_or_continue_message_sentence);
         loadFailedDialog.setCancelable(false);
         loadFailedDialog.setListener(new DialogActionListener()
         {
@@ -1932,7 +1932,7 @@ public class SplashActivity
         configErrorDialog.setHeader(R.string.warning_capitalize);
         configErrorDialog.setOkText(R.string.restart_uppercase);
         configErrorDialog.setDescription(R.string.config_not_available_sentence);
-        configErrorDialog.setDescription2(R.string.restart_configuration_sentence);
+        configErrorDialog.appendDescription(R.string.restart_configuration_sentence);
         configErrorDialog.setCancelable(false);
         configErrorDialog.setListener(new DialogActionListener()
         {

@@ -63,12 +63,12 @@ public class MessageDialog extends BaseDialogFragment {
      * a space joins the parts: "Saved" plus "Retry?" gives "Saved Retry?". The default empty
      * description gives " Retry?".
      */
-    public void setDescription2(int resId) {
-        setDescription2(activity.getString(resId));
+    public void appendDescription(int resId) {
+        appendDescription(activity.getString(resId));
     }
 
-    /** As setDescription2(int), with the text itself. */
-    public void setDescription2(String text) {
+    /** As appendDescription(int), with the text itself. */
+    public void appendDescription(String text) {
         String prev = args.getString(EntityType.Description.name(), null);
 
         if (prev == null) {

@@ -204,7 +204,7 @@ public class OrderCart {
 		MessageDialog messageDialog = new MessageDialog();
 		messageDialog.setup(activity);
 		messageDialog.setHeader(APP.resources.getString(R.string.order_not_sended));
-		messageDialog.setDescription2(APP.resources.getString(R.string.table_number_warning_message));
+		messageDialog.appendDescription(APP.resources.getString(R.string.table_number_warning_message));
 		messageDialog.setCancelText(APP.resources.getString(R.string.ok_uppercase));
 		messageDialog.setCancelable(false);
 		messageDialog.withListener(new DialogActionListener() {
@@ -226,7 +226,7 @@ public class OrderCart {
 		MessageDialog messageDialog = new MessageDialog();
 		messageDialog.setup(activity);
 		messageDialog.setHeader(APP.resources.getString(R.string.order_not_sended));
-		messageDialog.setDescription2(APP.resources.getString(R.string.warning_ip_adress_connection_message));
+		messageDialog.appendDescription(APP.resources.getString(R.string.warning_ip_adress_connection_message));
 		messageDialog.setCancelText(APP.resources.getString(R.string.ok_uppercase));
 		messageDialog.setCancelable(false);
 		messageDialog.withListener(new DialogActionListener() {
@@ -251,7 +251,7 @@ public class OrderCart {
 		MessageDialog messageDialog = new MessageDialog();
 		messageDialog.setup(activity);
 		messageDialog.setHeader(APP.resources.getString(R.string.order_sended));
-		messageDialog.setDescription2(APP.resources.getString(R.string.success_order_send_message));
+		messageDialog.appendDescription(APP.resources.getString(R.string.success_order_send_message));
 		messageDialog.setCancelText(APP.resources.getString(R.string.ok_uppercase));
 		messageDialog.setCancelable(true);
 		messageDialog.display();
@@ -268,7 +268,7 @@ public class OrderCart {
 		MessageDialog messageDialog = new MessageDialog();
 		messageDialog.setup(activity);
 		messageDialog.setHeader(APP.resources.getString(R.string.warning_printer_not_printed));
-		messageDialog.setDescription2(APP.resources.getString(R.string.warning_ip_adress_connection_message));
+		messageDialog.appendDescription(APP.resources.getString(R.string.warning_ip_adress_connection_message));
 		messageDialog.setCancelText(APP.resources.getString(R.string.ok_uppercase));
 		messageDialog.setCancelable(false);
 		messageDialog.withListener(new DialogActionListener() {

@@ -239,7 +239,7 @@ public class OrderCartTest extends OrderingTest {
     }
 
     private List<String> message(int header, int text) {
-        // setDescription2 joins the text to the empty default description with a space
+        // appendDescription joins the text to the empty default description with a space
         return List.of(activity.getString(header), " " + activity.getString(text));
     }
 
