@@ -273,7 +273,7 @@ public class OrderItemAdapter implements ListAdapter {
      * both read the new totals. The changed order is saved, so it is kept across restarts.
      */
     public void notifyCartChanged() {
-        Log.i(OrderActivity.class.getSimpleName(), "notifyDataSetChanged: ");
+        Log.i(OrderItemAdapter.class.getSimpleName(), "notifyCartChanged: ");
         activity.orderManager.getOrder().calculateAndUpdateOrderPrices();
         ServiceLocator.orderConfig.saveOrder(activity.orderManager.getOrder());
         this.cartListener.updateViews();

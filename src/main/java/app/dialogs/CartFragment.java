@@ -131,7 +131,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     }
 
     public void refreshAdapter() {
-        Log.i("OrderActivity", "update: ");
+        Log.i("CartFragment", "update: ");
         adapter.notifyCartChanged();
     }
 }
