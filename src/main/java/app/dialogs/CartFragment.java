@@ -121,12 +121,12 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     }
 
     private void sendOrder() {
-        String passcode = ServiceLocator.settings.getTableNo();
-        // With no passcode stored, the user is asked for one first, and no order is sent.
-        if (passcode == null || passcode.length() == 0 || passcode.isEmpty()) {
+        String tableNo = ServiceLocator.settings.getTableNo();
+        // With no table number stored, the user is asked for one first, and no order is sent.
+        if (tableNo == null || tableNo.length() == 0 || tableNo.isEmpty()) {
             new PasscodeFragment().show(getActivity().getSupportFragmentManager(), "MLXPasscodeFragment");
         } else {
-            ((OrderActivity) context).orderManager.placeOrderAtTable(passcode);
+            ((OrderActivity) context).orderManager.placeOrderAtTable(tableNo);
         }
     }
 
