@@ -49,17 +49,17 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private ArrayList<Product> products;
 	private ProductViewHolder selectedHolder;
 	private Product selectedProduct;
-	private ProductLayout viewType;
+	private ProductLayout displayType;
 	private ProductClickListener productClickListener;
 
 	/**
 	 * Keeps the group's own product list; item count and click handlers read it, binding reads the
 	 * group directly.
 	 */
-	public ProductsAdapter(Context con, MenuGroup group, ProductLayout vwType) {
-		this.context = con;
+	public ProductsAdapter(Context context, MenuGroup group, ProductLayout displayType) {
+		this.context = context;
 		this.menuGroup = group;
-		this.viewType = vwType;
+		this.displayType = displayType;
 		this.products = group.getProducts();
 	}
 
@@ -157,7 +157,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		}
 
 		// Every layout other than List shows the grid block and hides the details block.
-		if (viewType != ProductLayout.List) {
+		if (displayType != ProductLayout.List) {
 			holder.gridPriceView.setText(APP.resources.getString(R.string.in_price_capitalize, product.getPrice(), MenuConfig.getCurrency()));
 
 			if (product.getPrice() == 0) {
@@ -169,7 +169,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			// Only Grid3 shortens names. Longer than 19 chars becomes the first 17 plus an
 			// ellipsis: a 20-char name shows as 18 chars.
-			if (product.getName().length() > 19 && viewType == ProductLayout.Grid3) {
+			if (product.getName().length() > 19 && displayType == ProductLayout.Grid3) {
 				name = product.getName().substring(0, 17) + "\u2026";
 			}
 
@@ -180,30 +180,30 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		}
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		int length = context.getResources().getDimensionPixelSize(R.dimen.product_item_margin);
+		int margin = context.getResources().getDimensionPixelSize(R.dimen.product_item_margin);
 
-		switch (viewType) {
+		switch (displayType) {
 			case List:
-				params.setMargins(length, length, length, 0);
+				params.setMargins(margin, margin, margin, 0);
 				break;
 			case Grid2:
 			case Grid3:
 			case Grid4:
 				// Grid items default to no right margin.
-				params.setMargins(length, length, 0, 0);
+				params.setMargins(margin, margin, 0, 0);
 
 				// Position counts the header, so in Grid2 the products at positions 2, 4, 6
 				// (indices 1, 3, 5) also get a right margin.
-				if (viewType.equals(ProductLayout.Grid2) && position % 2 == 0) {
-					params.setMargins(length, length, length, 0);
+				if (displayType.equals(ProductLayout.Grid2) && position % 2 == 0) {
+					params.setMargins(margin, margin, margin, 0);
 				}
 
-				if (viewType.equals(ProductLayout.Grid3) && position % 3 == 0) {
-					params.setMargins(length, length, length, 0);
+				if (displayType.equals(ProductLayout.Grid3) && position % 3 == 0) {
+					params.setMargins(margin, margin, margin, 0);
 				}
 
-				if (viewType.equals(ProductLayout.Grid4) && position % 4 == 0) {
-					params.setMargins(length, length, length, 0);
+				if (displayType.equals(ProductLayout.Grid4) && position % 4 == 0) {
+					params.setMargins(margin, margin, margin, 0);
 				}
 				break;
 		}
