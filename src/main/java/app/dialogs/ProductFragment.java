@@ -414,10 +414,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
      */
     private void loadImage() {
         if (product.hasImage()) {
-            String uri = product.getImagePath(Priority.High);
-            Uri u = Uri.parse(product.getImageUrl(Priority.High));
+            String imagePath = product.getImagePath(Priority.High);
+            Uri imageUri = Uri.parse(product.getImageUrl(Priority.High));
 
-            ImageHelper.loadImage(getContext(),views.image, uri, u);
+            ImageHelper.loadImage(getContext(),views.image, imagePath, imageUri);
         }
         else {
             ImageHelper.loadLogo(getContext(),views.image);
