@@ -561,10 +561,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
      */
     @Override
     public void onTrigger() {
-        int measuredWidth = views.successIcon.getMeasuredHeight();
+        int fullSize = views.successIcon.getMeasuredHeight();
 
-        final ValueAnimator animator = ValueAnimator.ofInt(0, measuredWidth);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator expand = ValueAnimator.ofInt(0, fullSize);
+        expand.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // getString throws IllegalStateException once the fragment is detached; frames
@@ -586,10 +586,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
             }
         });
 
-        animator.setDuration(500);
+        expand.setDuration(500);
 
-        final ValueAnimator animator2 = ValueAnimator.ofInt(measuredWidth, 0);
-        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator collapse = ValueAnimator.ofInt(fullSize, 0);
+        collapse.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 try {
@@ -616,10 +616,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
             }
         });
 
-        animator2.setStartDelay(1500);
-        animator2.setDuration(500);
+        collapse.setStartDelay(1500);
+        collapse.setDuration(500);
 
-        animator.start();
-        animator2.start();
+        expand.start();
+        collapse.start();
     }
 }
