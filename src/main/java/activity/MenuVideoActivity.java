@@ -72,8 +72,8 @@ public class MenuVideoActivity extends AppCompatActivity implements View.OnClick
             });
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    Log.i("MenuVideoActivity", String.format("onError() i: %d, i1: %d", i, i1));
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    Log.i("MenuVideoActivity", String.format("onError() what: %d, extra: %d", what, extra));
                     // Returning false reports the error as unhandled, so VideoView's default error
                     // handling still runs.
                     return false;

@@ -241,16 +241,16 @@ public class FeatureGroupAdapter implements ListAdapter {
                 checkBox.setVisibility(View.GONE);
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Clearing every option first keeps at most one selected in the group;
                         // notifyObservers then redraws the rows and recalculates the price.
-                        if ( b && group.getType() == 0 ) {
+                        if ( isChecked && group.getType() == 0 ) {
                             ProductFeature[] features = group.getFeatures();
                             for (ProductFeature feature:features) {
                                 feature.setSelected(false);
                             }
                         }
-                        feature.setSelected(b);
+                        feature.setSelected(isChecked);
                         notifyObservers();
                     }
                 });
@@ -262,8 +262,8 @@ public class FeatureGroupAdapter implements ListAdapter {
                 radioButton.setVisibility(View.GONE);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        feature.setSelected(b);
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        feature.setSelected(isChecked);
                         notifyObservers();
                     }
                 });

@@ -103,9 +103,9 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Prod
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener((new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The pending group index is overwritten on every call of this callback.
-                OrderActivity.pendingGroupIndex = i;
+                OrderActivity.pendingGroupIndex = position;
             }
 
             @Override

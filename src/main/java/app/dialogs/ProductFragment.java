@@ -276,10 +276,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
         if (f.exists()) {
             views.video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     videoFailed = true;
                     videoReady = false;
-                    Log.e("ProductFragment", i + ", " + i1);
+                    Log.e("ProductFragment", what + ", " + extra);
                     // Returning false leaves the error unhandled, so the platform's default error
                     // handling still runs after the flags are set.
                     return false;

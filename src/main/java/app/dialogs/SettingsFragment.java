@@ -184,7 +184,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
         holder.orderModeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 switch (position) {
                     case 0:
                         holder.serverIpContainer.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
