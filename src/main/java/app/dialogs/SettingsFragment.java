@@ -262,14 +262,14 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         holder.passcodeView.setAdapter(adapter);
         holder.passcodeView.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
             @Override
-            public void onItemClick(PasscodeView passcodeView, int position, View view, Object o) {
+            public void onItemClick(PasscodeView passcodeView, int position, View view, Object item) {
                 if (holder.passcodeIndicator.isAnimating())
                     return;
-                String key = o.toString();
+                String key = item.toString();
                 if (key.equals("<")) {
-                    int i = passcodeBuffer.length();
-                    if (i != 0)
-                        passcodeBuffer.deleteCharAt(i - 1);
+                    int length = passcodeBuffer.length();
+                    if (length != 0)
+                        passcodeBuffer.deleteCharAt(length - 1);
                 } else {
                     passcodeBuffer.append(key);
                     if (passcodeBuffer.length() == holder.passcodeIndicator.getIndicatorLength()) {
