@@ -53,16 +53,16 @@ public class LanguageFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_language, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_language, container, false);
         Dialog dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window wndw = dialog.getWindow();
+        Window window = dialog.getWindow();
         // Touches outside the dialog go to the window behind it, and the background is not dimmed.
-        wndw.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
-        wndw.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setCancelable(true);
         final Customer customer = CustomerStore.getCurrentCustomer();
-        final ImageView logoImage = fragment.findViewById(R.id.customer_logo_image);
+        final ImageView logoImage = rootView.findViewById(R.id.customer_logo_image);
         // Prefers the locally stored logo file. If there is none, it falls back to the logo URL.
         String path = CustomerStore.getCurrentCustomer().getLogoPath(Priority.Low);
         File logoFile = new File(path);
@@ -97,12 +97,12 @@ public class LanguageFragment extends BaseDialogFragment {
                     });
         }
 
-        TextView customerNameText = fragment.findViewById(R.id.customer_name_text);
+        TextView customerNameText = rootView.findViewById(R.id.customer_name_text);
         customerNameText.setText(customer.getName());
 
         final ArrayList<Language> languages = ServiceLocator.languageStore.getLanguages();
         LanguageAdapter langAdapter = new LanguageAdapter(activity, languages);
-        ListView lv = (ListView) fragment.findViewById(R.id.listLangs);
+        ListView lv = (ListView) rootView.findViewById(R.id.listLangs);
         lv.setAdapter(langAdapter);
 
         // setListener must be called before an item is tapped, since the listener starts as null
@@ -137,7 +137,7 @@ public class LanguageFragment extends BaseDialogFragment {
             }
         });
 
-        Button closeButton = (Button) fragment.findViewById(R.id.okclose);
+        Button closeButton = (Button) rootView.findViewById(R.id.okclose);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -146,7 +146,7 @@ public class LanguageFragment extends BaseDialogFragment {
             }
         });
 
-        return fragment;
+        return rootView;
     }
 
     private ResultCallback listener;
