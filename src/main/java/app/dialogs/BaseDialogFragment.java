@@ -51,15 +51,15 @@ public class BaseDialogFragment extends DialogFragment {
         window = dialog.getWindow();
     }
 
-    void resizeWindow(float dimen) {
-        resizeWindow(dimen, dimen);
+    void resizeWindow(float fraction) {
+        resizeWindow(fraction, fraction);
     }
 
     /**
      * Each argument is a fraction of the display. For example, 0.8 by 0.5 on a 1920x1200 screen
      * gives 1536x960 pixels.
      */
-    void resizeWindow(float dimenWidth, float dimenHeight) {
+    void resizeWindow(float widthFraction, float heightFraction) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) return;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -69,8 +69,8 @@ public class BaseDialogFragment extends DialogFragment {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         if (window != null) {
             params.copyFrom(window.getAttributes());
-            params.width = (int) ((float) width * dimenWidth);
-            params.height = (int) ((float) height * dimenHeight);
+            params.width = (int) ((float) width * widthFraction);
+            params.height = (int) ((float) height * heightFraction);
             window.setAttributes(params);
         }
     }
