@@ -69,8 +69,8 @@ public class BaseDialogFragment extends DialogFragment {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         if (window != null) {
             params.copyFrom(window.getAttributes());
-            params.width = (int) ((float) width * widthFraction);
-            params.height = (int) ((float) height * heightFraction);
+            params.width = (int) (width * widthFraction);
+            params.height = (int) (height * heightFraction);
             window.setAttributes(params);
         }
     }

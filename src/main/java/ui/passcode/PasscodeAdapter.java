@@ -18,18 +18,18 @@ public class PasscodeAdapter extends com.solrivex.mobile.view.passcode.adapter.I
         // Keys are listed in grid order: 1 to 9, a blank slot, 0, then "<". PasscodeFragment
         // matches the literal "<" to delete a digit, so keep that value in sync.
         super(Arrays.asList(
-                (PasscodeItem) new PasscodeKey("1", 0, ""),
-                (PasscodeItem) new PasscodeKey("2", 0, "ABC"),
-                (PasscodeItem) new PasscodeKey("3", 0, "DEF"),
-                (PasscodeItem) new PasscodeKey("4", 0, "GHI"),
-                (PasscodeItem) new PasscodeKey("5", 0, "JKL"),
-                (PasscodeItem) new PasscodeKey("6", 0, "MNO"),
-                (PasscodeItem) new PasscodeKey("7", 0, "PQRS"),
-                (PasscodeItem) new PasscodeKey("8", 0, "TUV"),
-                (PasscodeItem) new PasscodeKey("9", 0, "WXYZ"),
-                (PasscodeItem) new com.solrivex.mobile.view.passcode.item.EmptyPasscodeItem(),
-                (PasscodeItem) new PasscodeKey("0", 0, ""),
-                (PasscodeItem) new PasscodeKey("<", 2, "CLR")
+                new PasscodeKey("1", 0, ""),
+                new PasscodeKey("2", 0, "ABC"),
+                new PasscodeKey("3", 0, "DEF"),
+                new PasscodeKey("4", 0, "GHI"),
+                new PasscodeKey("5", 0, "JKL"),
+                new PasscodeKey("6", 0, "MNO"),
+                new PasscodeKey("7", 0, "PQRS"),
+                new PasscodeKey("8", 0, "TUV"),
+                new PasscodeKey("9", 0, "WXYZ"),
+                new com.solrivex.mobile.view.passcode.item.EmptyPasscodeItem(),
+                new PasscodeKey("0", 0, ""),
+                new PasscodeKey("<", 2, "CLR")
         ));
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -86,9 +86,9 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
                 layoutParams.width = (int) (screenWidth * 0.4);
 
                 if (getResources().getInteger(R.integer.islong) == 1) {
-                    layoutParams.height = (int) ((double) screenHeight * 0.80);
+                    layoutParams.height = (int) (screenHeight * 0.80);
                 } else {
-                    layoutParams.height = (int) ((double) screenHeight * 0.80);
+                    layoutParams.height = (int) (screenHeight * 0.80);
                 }
 
                 dialogWindow.setAttributes(layoutParams);
@@ -106,9 +106,9 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
                 layoutParams.width = (int) (screenWidth * 0.50);
 
                 if (getResources().getInteger(R.integer.islong) == 1) {
-                    layoutParams.height = (int) ((double) screenHeight * 0.50);
+                    layoutParams.height = (int) (screenHeight * 0.50);
                 } else {
-                    layoutParams.height = (int) ((double) screenHeight * 0.50);
+                    layoutParams.height = (int) (screenHeight * 0.50);
                 }
 
                 dialogWindow.setAttributes(layoutParams);
