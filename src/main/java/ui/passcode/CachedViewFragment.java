@@ -19,18 +19,18 @@ public class CachedViewFragment extends DialogFragment {
      * A View can have only one parent, so a reused view is first removed from its old container
      * before it is returned.
      */
-    protected View inflateContent(LayoutInflater inflater, ViewGroup container, int RID) {
+    protected View inflateContent(LayoutInflater inflater, ViewGroup container, int layoutRes) {
         if (contentView == null) {
-            contentView = inflater.inflate(RID, container, false);
+            contentView = inflater.inflate(layoutRes, container, false);
         } else {
             detachView(contentView);
         }
         return contentView;
     }
 
-    protected void detachView(View headerView) {
-        if (headerView != null && headerView.getParent() != null)
-            ((ViewGroup) headerView.getParent()).removeView(headerView);
+    protected void detachView(View view) {
+        if (view != null && view.getParent() != null)
+            ((ViewGroup) view.getParent()).removeView(view);
     }
 
     /**

@@ -167,8 +167,8 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         try {
-            CartFragment dg = (CartFragment) getActivity().getSupportFragmentManager().findFragmentByTag("CartFragment");
-            dg.onPrepareSend();
+            CartFragment cartFragment = (CartFragment) getActivity().getSupportFragmentManager().findFragmentByTag("CartFragment");
+            cartFragment.onPrepareSend();
         } catch (NullPointerException npe) {
             return;
         }
