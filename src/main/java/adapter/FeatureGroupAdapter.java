@@ -185,14 +185,14 @@ public class FeatureGroupAdapter implements ListAdapter {
 
             this.group = group;
             ProductFeature[] productFeatures = group.getFeatures();
-            int total = 0;
+            int freeCount = 0;
             for ( ProductFeature feature : productFeatures ) {
                 double price = calculatePrice(feature);
                 if ( price == 0 ) {
-                    total++;
+                    freeCount++;
                 }
             }
-            showPrice = total != group.getFeatures().length;
+            showPrice = freeCount != group.getFeatures().length;
         }
 
         @Override

@@ -124,9 +124,9 @@ public class MenuGroupFragment extends Fragment implements MenuGroupAdapter.OnMe
      * Only stores the values and does not refresh an existing adapter. selectMode decides which
      * options menu onCreateOptionsMenu builds.
      */
-    public void setGroups(List<MenuGroup> groupList, boolean selectMode) {
+    public void setGroups(List<MenuGroup> menuGroups, boolean selectMode) {
         selectionMode = selectMode;
-        groups = groupList;
+        groups = menuGroups;
     }
 
     @Override
