@@ -333,9 +333,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		HeaderViewHolder(View itemView) {
 			super(itemView);
-			image = (SimpleDraweeView) itemView.findViewById(R.id.iv_category_image);
-			title = (MagicTextView) itemView.findViewById(R.id.tv_cat_name);
-			layout = (RelativeLayout) itemView.findViewById(R.id.rl_cat_image);
+			image = itemView.findViewById(R.id.iv_category_image);
+			title = itemView.findViewById(R.id.tv_cat_name);
+			layout = itemView.findViewById(R.id.rl_cat_image);
 		}
 	}
 
@@ -359,22 +359,22 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		ProductViewHolder(View itemView) {
 			super(itemView);
-			image = (SquareImageView) itemView.findViewById(R.id.iv_menugroup_image);
-			videoIcon = (ImageView) itemView.findViewById(R.id.iv_has_video);
-			nameView = (TextView) itemView.findViewById(R.id.tv_menugroup_name);
-			tagView = (TextView) itemView.findViewById(R.id.tv_tag);
-			descriptionView = (TextView) itemView.findViewById(R.id.tv_product_desc);
-			gridLayout = (RelativeLayout) itemView.findViewById(R.id.rl_grid_show);
-			noLicenceView = (TextView) itemView.findViewById(R.id.tv_nolicence);
-			gridPriceView = (TextView) itemView.findViewById(R.id.tv_price);
-			listPriceView = (TextView) itemView.findViewById(R.id.tv_price_list);
-			detailsLayout = (LinearLayout) itemView.findViewById(R.id.ll_products_detail);
-			gridNameView = (TextView) itemView.findViewById(R.id.tv_menugroup_name2);
-			productLayout = (LinearLayout) itemView.findViewById(R.id.ll_product);
-			addedLayout = (LinearLayout) itemView.findViewById(R.id.ll_added);
-			addButton = (Button) itemView.findViewById(R.id.add_to_carts);
-			successView = (ImageView) itemView.findViewById(R.id.iv_success);
-			aboutLayout = (RelativeLayout) itemView.findViewById(R.id.cv_About);
+			image = itemView.findViewById(R.id.iv_menugroup_image);
+			videoIcon = itemView.findViewById(R.id.iv_has_video);
+			nameView = itemView.findViewById(R.id.tv_menugroup_name);
+			tagView = itemView.findViewById(R.id.tv_tag);
+			descriptionView = itemView.findViewById(R.id.tv_product_desc);
+			gridLayout = itemView.findViewById(R.id.rl_grid_show);
+			noLicenceView = itemView.findViewById(R.id.tv_nolicence);
+			gridPriceView = itemView.findViewById(R.id.tv_price);
+			listPriceView = itemView.findViewById(R.id.tv_price_list);
+			detailsLayout = itemView.findViewById(R.id.ll_products_detail);
+			gridNameView = itemView.findViewById(R.id.tv_menugroup_name2);
+			productLayout = itemView.findViewById(R.id.ll_product);
+			addedLayout = itemView.findViewById(R.id.ll_added);
+			addButton = itemView.findViewById(R.id.add_to_carts);
+			successView = itemView.findViewById(R.id.iv_success);
+			aboutLayout = itemView.findViewById(R.id.cv_About);
 		}
 	}
 

@@ -151,9 +151,9 @@ public class RecommendAdapter extends RecyclerView.Adapter {
 
 		public RecommendViewHolder(View view) {
 			super(view);
-			this.image = (SquareImageView) view.findViewById(R.id.iv_recommend_image);
-			this.nameView = (TextView) view.findViewById(R.id.tv_product_name);
-			this.layout = (RelativeLayout) view.findViewById(R.id.rl_gradient);
+			this.image = view.findViewById(R.id.iv_recommend_image);
+			this.nameView = view.findViewById(R.id.tv_product_name);
+			this.layout = view.findViewById(R.id.rl_gradient);
 		}
 	}
 }
