@@ -32,8 +32,8 @@ public class MenuVideoActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_video);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        skipTextView = (TextView) findViewById(R.id.tvSkip);
+        videoView = findViewById(R.id.videoView);
+        skipTextView = findViewById(R.id.tvSkip);
         skipTextView.setOnClickListener(this);
         loadVideo();
     }

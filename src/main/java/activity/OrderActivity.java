@@ -153,8 +153,8 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         setupSlidingMenu();
 
         // -- init design stuff
-        coordinatorContainer = (CoordinatorLayout) findViewById(R.id.coordinator_container);
-        drawerMenuLayout = (RelativeLayout) findViewById(R.id.rl_drawermenu);
+        coordinatorContainer = findViewById(R.id.coordinator_container);
+        drawerMenuLayout = findViewById(R.id.rl_drawermenu);
 
         // -- init toolbars
         mainToolbar = findViewById(R.id.toolbar1);
@@ -180,7 +180,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // -- init drawer
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.closed) {
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -218,7 +218,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         };
         drawerLayout.addDrawerListener(drawerToggle);
 
-        final ImageView customerLogo = (ImageView) findViewById(R.id.customer_logo_image);
+        final ImageView customerLogo = findViewById(R.id.customer_logo_image);
         Customer customer = CustomerStore.getCurrentCustomer();
         // A logo file already on disk is preferred. Only when none exists is the logo loaded from
         // its URL.
@@ -439,20 +439,20 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     public void setupMenuActions(Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.action_favorite);
         LinearLayout menuLayout = (LinearLayout) MenuItemCompat.getActionView(menuItem);
-        RelativeLayout translateButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_translate);
-        RelativeLayout feedbackButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_feedback);
-        RelativeLayout waiterButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_waiter);
+        RelativeLayout translateButton = menuLayout.findViewById(R.id.iv_translate);
+        RelativeLayout feedbackButton = menuLayout.findViewById(R.id.iv_feedback);
+        RelativeLayout waiterButton = menuLayout.findViewById(R.id.iv_waiter);
         if(!ServiceLocator.settings.isWaiter()) {
             waiterButton.setVisibility(View.GONE);
         }
 
-        RelativeLayout orderCartButton = (RelativeLayout) menuLayout.findViewById(R.id.rl_cart);
+        RelativeLayout orderCartButton = menuLayout.findViewById(R.id.rl_cart);
         if(!ServiceLocator.settings.isSendOrder()) {
             orderCartButton.setVisibility(View.GONE);
         } else {
             // cartCountView is assigned only when ordering is enabled. updateCartCount checks the
             // same setting before using it.
-            cartCountView = (TextView) menuLayout.findViewById(R.id.tv_order_count);
+            cartCountView = menuLayout.findViewById(R.id.tv_order_count);
             orderCartButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -412,9 +412,9 @@ public class SplashActivity
     /** Initialize views used by splash-activity and set up first interface elements to be displayed */
     private void bindViews()
     {
-        splashImage = (SimpleDraweeView)findViewById(R.id.iv_splash);
-        hintText = (TextView)findViewById(R.id.tv_splash_hint);
-        progressBar = (ProgressBar)findViewById(R.id.pb_splash);
+        splashImage = findViewById(R.id.iv_splash);
+        hintText = findViewById(R.id.tv_splash_hint);
+        progressBar = findViewById(R.id.pb_splash);
 
         // Initializes interface elements displayed on splashscreen
         hideHint(false);
@@ -1712,7 +1712,7 @@ public class SplashActivity
     /** Displays the buttons that are used to quit app and change language */
     private void showButtons(boolean withFade)
     {
-        RelativeLayout splashBack = (RelativeLayout) findViewById(R.id.rl_splash_back);
+        RelativeLayout splashBack = findViewById(R.id.rl_splash_back);
         View buttonsView = splashBack.getChildAt(splashBack.getChildCount() - 1);
         // This relies on the buttons view being the last child of rl_splash_back, which
         // addButtonsView guarantees by appending it.
@@ -1726,7 +1726,7 @@ public class SplashActivity
     /** Called to initiate the button used to show user available languages. */
     private void setupLanguageButton()
     {
-        ImageButton imageButton = (ImageButton) findViewById(R.id.splash_screen_language_image);
+        ImageButton imageButton = findViewById(R.id.splash_screen_language_image);
         hintText.setTextColor(Color.parseColor("#ffffff"));
 
         View.OnClickListener languageListener = new View.OnClickListener()
@@ -1768,7 +1768,7 @@ public class SplashActivity
         {
             // buttonsViewAdded makes sure the appended buttons view is removed at most once. Removing
             // the last child when the flag is false would take away a layout view instead.
-            RelativeLayout splashBack = (RelativeLayout) findViewById(R.id.rl_splash_back);
+            RelativeLayout splashBack = findViewById(R.id.rl_splash_back);
             splashBack.getChildAt(splashBack.getChildCount() - 1).clearAnimation();
             splashBack.removeViewAt(splashBack.getChildCount() - 1);
             buttonsViewAdded = false;
@@ -1779,7 +1779,7 @@ public class SplashActivity
     @SuppressLint("InflateParams")
     private void addButtonsView()
     {
-        RelativeLayout splashBack = (RelativeLayout) findViewById(R.id.rl_splash_back);
+        RelativeLayout splashBack = findViewById(R.id.rl_splash_back);
         View buttonsView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.splash_screen_buttons, null);
         buttonsView.setVisibility(View.VISIBLE);
         // The view is appended as the last child. showButtons and removeButtonsView both find it
@@ -1987,7 +1987,7 @@ public class SplashActivity
     /** Called by the applications receiver to get battery updates */
     public void updateBatteryIcon()
     {
-        ImageView ivBatteryLevel = (ImageView) findViewById(R.id.iv_battery_level);
+        ImageView ivBatteryLevel = findViewById(R.id.iv_battery_level);
 
         // The battery view may not be in the current view hierarchy, so updates are skipped then.
         if(ivBatteryLevel == null)
