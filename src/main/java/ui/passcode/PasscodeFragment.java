@@ -53,12 +53,12 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
 
         passcodeView = contentView.findViewById(R.id.passcode_view);
-        passwordView = (TextView) contentView.findViewById(R.id.password_view);
+        passwordView = contentView.findViewById(R.id.password_view);
 
         dialogWindow = getDialog().getWindow();
 
-        Button cancelButton = (Button) contentView.findViewById(R.id.close_cart);
-        confirmButton = (Button) contentView.findViewById(R.id.button3);
+        Button cancelButton = contentView.findViewById(R.id.close_cart);
+        confirmButton = contentView.findViewById(R.id.button3);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
