@@ -19,7 +19,7 @@ public class AboutFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_about, null);
-        TextView versionTextView = (TextView) view.findViewById(R.id.version_text);
+        TextView versionTextView = view.findViewById(R.id.version_text);
         AppUtils.getAppVersion(getContext());
         // Example label: the version_number text, a space, then the app's version string.
         versionTextView.setText(APP.resources.getString(R.string.version_number) + " " + AppUtils.getAppVersion(getContext()));
@@ -32,7 +32,7 @@ public class AboutFragment extends BaseDialogFragment {
 
         // The view comes from onCreateView, which runs before onStart. The listener is reattached
         // on every start.
-        Button btn = (Button) view.findViewById(R.id.btn_close);
+        Button btn = view.findViewById(R.id.btn_close);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -102,7 +102,7 @@ public class LanguageFragment extends BaseDialogFragment {
 
         final ArrayList<Language> languages = ServiceLocator.languageStore.getLanguages();
         LanguageAdapter langAdapter = new LanguageAdapter(activity, languages);
-        ListView lv = (ListView) rootView.findViewById(R.id.listLangs);
+        ListView lv = rootView.findViewById(R.id.listLangs);
         lv.setAdapter(langAdapter);
 
         // setListener must be called before an item is tapped, since the listener starts as null
@@ -137,7 +137,7 @@ public class LanguageFragment extends BaseDialogFragment {
             }
         });
 
-        Button closeButton = (Button) rootView.findViewById(R.id.okclose);
+        Button closeButton = rootView.findViewById(R.id.okclose);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

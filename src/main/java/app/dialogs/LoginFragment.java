@@ -62,14 +62,14 @@ public class LoginFragment extends BaseDialogFragment implements Animation.Anima
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.fragment_login);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView loginText = (TextView) dialog.findViewById(R.id.login_text);
-        Button nextButton = (Button) dialog.findViewById(R.id.login_button_next);
-        Button backButton = (Button) dialog.findViewById(R.id.login_button_back);
-        flipper = (ViewFlipper) dialog.findViewById(R.id.login_flipper);
-        final EditText usernameText = (EditText) dialog.findViewById(R.id.login_username_text);
-        final EditText passwordText = (EditText) dialog.findViewById(R.id.login_password_text);
-        Button demoUserButton = (Button) dialog.findViewById(R.id.logion_button_demo_user);
-        Button userPassButton = (Button) dialog.findViewById(R.id.login_button_user_pass);
+        TextView loginText = dialog.findViewById(R.id.login_text);
+        Button nextButton = dialog.findViewById(R.id.login_button_next);
+        Button backButton = dialog.findViewById(R.id.login_button_back);
+        flipper = dialog.findViewById(R.id.login_flipper);
+        final EditText usernameText = dialog.findViewById(R.id.login_username_text);
+        final EditText passwordText = dialog.findViewById(R.id.login_password_text);
+        Button demoUserButton = dialog.findViewById(R.id.logion_button_demo_user);
+        Button userPassButton = dialog.findViewById(R.id.login_button_user_pass);
         // errorMessageRes holds a string resource id.
         loginText.setText(errorMessageRes);
 

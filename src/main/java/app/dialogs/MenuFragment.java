@@ -47,8 +47,8 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Prod
 
         View rootView = inflater.inflate(R.layout.fragment_menu, null);
 
-        this.tabLayout = (TabLayout) rootView.findViewById(R.id.tl_menugroup_tabs);
-        this.viewPager = (ViewPager) rootView.findViewById(R.id.vp_menugroups);
+        this.tabLayout = rootView.findViewById(R.id.tl_menugroup_tabs);
+        this.viewPager = rootView.findViewById(R.id.vp_menugroups);
 
         titleView = ((OrderActivity) context).titleView;
 

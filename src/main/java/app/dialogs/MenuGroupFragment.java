@@ -63,7 +63,7 @@ public class MenuGroupFragment extends Fragment implements MenuGroupAdapter.OnMe
         // The title view belongs to the activity. The context used here is stored in onAttach,
         // which runs before onCreateView.
         headerText = ((OrderActivity) context).titleView;
-        categoryLayout = (RelativeLayout)view.findViewById(R.id.rlCategory);
+        categoryLayout = view.findViewById(R.id.rlCategory);
         groupList = view.findViewById(R.id.rvMenuGroup);
         // The adapter is built from the current groups list. setGroups has to come before this, or
         // the adapter gets whatever the list was then.

@@ -146,8 +146,8 @@ public class MessageDialog extends BaseDialogFragment {
 
         dialog.setContentView(R.layout.fragment_message);
 
-        TextView header = (TextView) dialog.findViewById(R.id.message_header_text);
-        TextView description = (TextView) dialog.findViewById(R.id.message_description_text);
+        TextView header = dialog.findViewById(R.id.message_header_text);
+        TextView description = dialog.findViewById(R.id.message_description_text);
 
         // The values were stored with putString. Reading them as Serializable still returns the
         // String.
@@ -162,7 +162,7 @@ public class MessageDialog extends BaseDialogFragment {
         }
 
         if (getArguments().getBoolean(EntityType.ButtonOK.name())) {
-            Button ok = (Button) dialog.findViewById(R.id.button_ok);
+            Button ok = dialog.findViewById(R.id.button_ok);
             ok.setVisibility(View.VISIBLE);
             ok.setText((String) getArguments().getSerializable(EntityType.ActionOK.name()));
 
@@ -178,7 +178,7 @@ public class MessageDialog extends BaseDialogFragment {
         }
 
         if (getArguments().getBoolean(EntityType.ButtonCancel.name())) {
-            Button cancel = (Button) dialog.findViewById(R.id.button_cancel);
+            Button cancel = dialog.findViewById(R.id.button_cancel);
             cancel.setVisibility(View.VISIBLE);
             cancel.setText((String) getArguments().getSerializable(EntityType.ActionCancel.name()));
 

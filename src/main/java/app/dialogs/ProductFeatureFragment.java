@@ -77,10 +77,10 @@ public class ProductFeatureFragment extends BaseDialogFragment implements View.O
 
         views = new ProductViews();
 
-        views.image = (SquareImageView) rootView.findViewById(R.id.iv_product_image);
-        views.name = (TextView)rootView.findViewById(R.id.tv_product_name);
-        views.price = (TextView)rootView.findViewById(R.id.tv_price);
-        views.quantityText = (TextView)rootView.findViewById(R.id.tv_quantity);
+        views.image = rootView.findViewById(R.id.iv_product_image);
+        views.name = rootView.findViewById(R.id.tv_product_name);
+        views.price = rootView.findViewById(R.id.tv_price);
+        views.quantityText = rootView.findViewById(R.id.tv_quantity);
 
         views.name.setText(product.getName());
         views.price.setText(getResources().getString(R.string.in_price_capitalize, product.getPrice(), MenuConfig.getCurrency()));
@@ -90,11 +90,11 @@ public class ProductFeatureFragment extends BaseDialogFragment implements View.O
             views.price.setVisibility(View.INVISIBLE);
         }
 
-        views.features = (ListView) rootView.findViewById(R.id.lv_features);
-        views.addToCart = (Button)rootView.findViewById(R.id.add_to_order);
-        views.closeButton = (ImageButton)rootView.findViewById(R.id.ib_close);
-        views.decreaseButton = (ImageButton)rootView.findViewById(R.id.ib_decrease);
-        views.increaseButton = (ImageButton)rootView.findViewById(R.id.ib_increase);
+        views.features = rootView.findViewById(R.id.lv_features);
+        views.addToCart = rootView.findViewById(R.id.add_to_order);
+        views.closeButton = rootView.findViewById(R.id.ib_close);
+        views.decreaseButton = rootView.findViewById(R.id.ib_decrease);
+        views.increaseButton = rootView.findViewById(R.id.ib_increase);
 
         views.closeButton.setOnClickListener(this);
         views.decreaseButton.setOnClickListener(this);

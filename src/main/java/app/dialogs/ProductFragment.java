@@ -114,29 +114,29 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
 
         views = new ProductViews();
 
-        views.productLayout = (RelativeLayout) rootView.findViewById(R.id.rl_fragment_product);
-        views.name = (TextView) rootView.findViewById(R.id.tv_product_name);
-        views.tag = (TextView) rootView.findViewById(R.id.tv_tag);
-        views.image = (SimpleDraweeView) rootView.findViewById(R.id.iv_product_image);
-        views.cookingTime = (TextView) rootView.findViewById(R.id.tv_food_cookingtime);
-        views.price = (TextView) rootView.findViewById(R.id.tv_food_price);
-        views.calorie = (TextView) rootView.findViewById(R.id.tv_food_calorie);
-        views.noLicence = (TextView) rootView.findViewById(R.id.tv_nolicence);
-        views.description = (TextView) rootView.findViewById(R.id.tv_food_description);
-        views.photoCard = (FrameLayout) rootView.findViewById(R.id.card_photo);
-        views.videoCard = (FrameLayout) rootView.findViewById(R.id.card_video);
-        views.playButton = (ImageView) rootView.findViewById(R.id.iv_play_button);
-        views.video = (VideoView) rootView.findViewById(R.id.vv_food_video);
-        views.mediaLayout = (LinearLayout) rootView.findViewById(R.id.ll_food_media);
-        views.scroll = (ScrollView) rootView.findViewById(R.id.sv_food);
-        views.spacer = (Space) rootView.findViewById(R.id.space);
-        views.altLayout = (RelativeLayout) rootView.findViewById(R.id.rl_altkisim);
-        views.descriptionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_description);
-        views.addToCartButton = (Button) rootView.findViewById(R.id.add_to_cart);
-        views.successIcon = (ImageView) rootView.findViewById(R.id.iv_success);
-        views.addToCartLayout = (LinearLayout) rootView.findViewById(R.id.ll_addtocart);
-        views.calorieLayout = (LinearLayout) rootView.findViewById(R.id.ll_calorie);
-        views.cookingTimeLayout = (LinearLayout) rootView.findViewById(R.id.ll_cookingtime);
+        views.productLayout = rootView.findViewById(R.id.rl_fragment_product);
+        views.name = rootView.findViewById(R.id.tv_product_name);
+        views.tag = rootView.findViewById(R.id.tv_tag);
+        views.image = rootView.findViewById(R.id.iv_product_image);
+        views.cookingTime = rootView.findViewById(R.id.tv_food_cookingtime);
+        views.price = rootView.findViewById(R.id.tv_food_price);
+        views.calorie = rootView.findViewById(R.id.tv_food_calorie);
+        views.noLicence = rootView.findViewById(R.id.tv_nolicence);
+        views.description = rootView.findViewById(R.id.tv_food_description);
+        views.photoCard = rootView.findViewById(R.id.card_photo);
+        views.videoCard = rootView.findViewById(R.id.card_video);
+        views.playButton = rootView.findViewById(R.id.iv_play_button);
+        views.video = rootView.findViewById(R.id.vv_food_video);
+        views.mediaLayout = rootView.findViewById(R.id.ll_food_media);
+        views.scroll = rootView.findViewById(R.id.sv_food);
+        views.spacer = rootView.findViewById(R.id.space);
+        views.altLayout = rootView.findViewById(R.id.rl_altkisim);
+        views.descriptionLayout = rootView.findViewById(R.id.rl_description);
+        views.addToCartButton = rootView.findViewById(R.id.add_to_cart);
+        views.successIcon = rootView.findViewById(R.id.iv_success);
+        views.addToCartLayout = rootView.findViewById(R.id.ll_addtocart);
+        views.calorieLayout = rootView.findViewById(R.id.ll_calorie);
+        views.cookingTimeLayout = rootView.findViewById(R.id.ll_cookingtime);
 
         // Screen size is read once, when the view is created. The card heights in configureLayout
         // and the video spacer height are computed from it.

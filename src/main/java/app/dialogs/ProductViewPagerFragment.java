@@ -51,7 +51,7 @@ public class ProductViewPagerFragment extends Fragment implements IndexCallback 
 
         titleView = activity.titleView;
 
-        sliderView = (RecyclerView) rootView.findViewById(R.id.rv_slider);
+        sliderView = rootView.findViewById(R.id.rv_slider);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         sliderView.setLayoutManager(linearLayoutManager);
@@ -59,7 +59,7 @@ public class ProductViewPagerFragment extends Fragment implements IndexCallback 
         sliderView.setAdapter(new RecommendAdapter(activity, this.products, this));
 
 
-        pager = (ViewPager) rootView.findViewById(R.id.vp_products);
+        pager = rootView.findViewById(R.id.vp_products);
 
         pager.setAdapter(new ProductPagerAdapter(getChildFragmentManager(), this.products));
         pager.setCurrentItem(getCurrentIndex());

@@ -73,8 +73,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
         holder = new ViewHolder();
 
-        holder.cancelButton = (Button) rootView.findViewById(R.id.settings_bottom_cancel_button);
-        holder.okButton = (Button) rootView.findViewById(R.id.settings_bottom_ok_button);
+        holder.cancelButton = rootView.findViewById(R.id.settings_bottom_cancel_button);
+        holder.okButton = rootView.findViewById(R.id.settings_bottom_ok_button);
         holder.cancelButton.setOnClickListener(this);
         holder.okButton.setOnClickListener(this);
 
@@ -135,7 +135,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private void initOrientationSpinner() {
 
-        holder.orientationSpinner = (Spinner) rootView.findViewById(R.id.settings_orientation_view_spinner);
+        holder.orientationSpinner = rootView.findViewById(R.id.settings_orientation_view_spinner);
         Orientation orientation = Orientation.loadOrientation();
         holder.orientationSpinner.setSelection(orientation.getCode());
 
@@ -145,8 +145,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
         ConnectionMode connectionMode = ConnectionMode.loadFromPreferences();
 
-        holder.orderModeSpinner = (Spinner) rootView.findViewById(R.id.order_mode_spinner);
-        holder.orderModeContainer = (RelativeLayout) rootView.findViewById(R.id.order_mode_container);
+        holder.orderModeSpinner = rootView.findViewById(R.id.order_mode_spinner);
+        holder.orderModeContainer = rootView.findViewById(R.id.order_mode_container);
 
         if (holder.sendOrderSwitch.isChecked()) {
 
@@ -210,8 +210,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private void initPrintIpAddress() {
 
-        holder.printIpContainer = (RelativeLayout) rootView.findViewById(R.id.settings_print_ip_adress_container);
-        holder.printIpEdit = (EditText) rootView.findViewById(R.id.settings_print_ip_adress);
+        holder.printIpContainer = rootView.findViewById(R.id.settings_print_ip_adress_container);
+        holder.printIpEdit = rootView.findViewById(R.id.settings_print_ip_adress);
 
         String printIp = ServiceLocator.settings.getPrintIpAddress();
 
@@ -225,14 +225,14 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private void initContainers() {
 
-        holder.printIpContainer = (RelativeLayout) rootView.findViewById(R.id.settings_print_ip_adress_container);
-        holder.serverIpContainer = (RelativeLayout) rootView.findViewById(R.id.settings_server_ip_adress_container);
+        holder.printIpContainer = rootView.findViewById(R.id.settings_print_ip_adress_container);
+        holder.serverIpContainer = rootView.findViewById(R.id.settings_server_ip_adress_container);
 
     }
 
     private void initExitButton() {
 
-        holder.exitButton = (Button) rootView.findViewById(R.id.exit_aplication);
+        holder.exitButton = rootView.findViewById(R.id.exit_aplication);
         holder.exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -250,13 +250,13 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         String securityCode = ServiceLocator.settings.getSecurityCode();
         // A dialog the system recreated gets its lock back from the arguments.
         locked = getArguments() != null && getArguments().getBoolean("locked");
-        holder.settingsFlipper = (ViewFlipper) rootView.findViewById(R.id.setting_flipper);
+        holder.settingsFlipper = rootView.findViewById(R.id.setting_flipper);
         if (!locked || securityCode == null) {
             flipperShown = true;
             holder.settingsFlipper.showNext();
         }
-        holder.passcodeView = (PasscodeView) rootView.findViewById(R.id.passcode_view);
-        holder.passcodeIndicator = (PasscodeIndicator) rootView.findViewById(R.id.password_view);
+        holder.passcodeView = rootView.findViewById(R.id.passcode_view);
+        holder.passcodeIndicator = rootView.findViewById(R.id.password_view);
 
         PasscodeAdapter adapter = new PasscodeAdapter(getActivity());
         holder.passcodeView.setAdapter(adapter);
@@ -287,7 +287,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
             }
         });
 
-        holder.passwordCancelButton = (Button) rootView.findViewById(R.id.password_bottom_cancel_button);
+        holder.passwordCancelButton = rootView.findViewById(R.id.password_bottom_cancel_button);
         holder.passwordCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
             }
         });
 
-        holder.menuluxImage = (ImageView)rootView.findViewById(R.id.settings_menulux_image);
+        holder.menuluxImage = rootView.findViewById(R.id.settings_menulux_image);
 		holder.menuluxImage.setOnClickListener(new DoubleClickListener() {
 			@Override
 			public void onDoubleClick() {
@@ -317,12 +317,12 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private void initThemeSpinner() {
         ThemeColor color = ThemeColor.loadFromPreferences();
-        holder.themeColorSpinner = (Spinner)rootView.findViewById(R.id.settings_theme_color_spinner);
+        holder.themeColorSpinner = rootView.findViewById(R.id.settings_theme_color_spinner);
         holder.themeColorSpinner.setSelection(color.getCode());
     }
 
     private void initSecurityCode() {
-        holder.securityCodeEdit = (EditText)rootView.findViewById(R.id.settings_security_code_value);
+        holder.securityCodeEdit = rootView.findViewById(R.id.settings_security_code_value);
 
         String securityCode = ServiceLocator.settings.getSecurityCode();
 
@@ -541,7 +541,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private boolean saveTableNo() {
 
-        holder.tableNoEdit = (EditText) rootView.findViewById(R.id.settings_table_no_value);
+        holder.tableNoEdit = rootView.findViewById(R.id.settings_table_no_value);
         String tableNo = holder.tableNoEdit.getText().toString();
         ServiceLocator.settings.setTableNo(tableNo);
         return true;
@@ -559,7 +559,7 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     private void initServerIp() {
 
-        holder.serverIpEdit = (EditText) rootView.findViewById(R.id.settings_server_ip_adress);
+        holder.serverIpEdit = rootView.findViewById(R.id.settings_server_ip_adress);
 
         if (ServiceLocator.serverConfig.getServerIp() != null && !"null".equals(ServiceLocator.serverConfig.getServerIp())) {
             holder.serverIpEdit.setText(ServiceLocator.serverConfig.getServerIp());
@@ -586,11 +586,11 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
         boolean isAppLock = ServiceLocator.settings.isAppLock();
         boolean isWaiter = ServiceLocator.settings.isWaiter();
         boolean isHeaderCategory = ServiceLocator.settings.isHeaderCategory();
-        holder.sendOrderSwitch = (Switch) rootView.findViewById(R.id.settings_send_order_switch);
-        holder.autoUpdateSwitch = (Switch) rootView.findViewById(R.id.settings_auto_update_switch);
-        holder.appLockSwitch = (Switch) rootView.findViewById(R.id.settings_app_lock_switch);
-        holder.waiterSwitch = (Switch) rootView.findViewById(R.id.settings_waiter_switch);
-        holder.headerCategorySwitch = (Switch) rootView.findViewById(R.id.settings_header_category_switch);
+        holder.sendOrderSwitch = rootView.findViewById(R.id.settings_send_order_switch);
+        holder.autoUpdateSwitch = rootView.findViewById(R.id.settings_auto_update_switch);
+        holder.appLockSwitch = rootView.findViewById(R.id.settings_app_lock_switch);
+        holder.waiterSwitch = rootView.findViewById(R.id.settings_waiter_switch);
+        holder.headerCategorySwitch = rootView.findViewById(R.id.settings_header_category_switch);
 
         holder.waiterSwitch.setChecked(isWaiter);
         holder.sendOrderSwitch.setChecked(isSendOrder);
@@ -600,8 +600,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
     }
 
     private void initLicence() {
-        holder.licenceValue = (TextView) rootView.findViewById(R.id.settings_licence_value);
-        holder.licenceButton = (Button) rootView.findViewById(R.id.settings_licence_button);
+        holder.licenceValue = rootView.findViewById(R.id.settings_licence_value);
+        holder.licenceButton = rootView.findViewById(R.id.settings_licence_button);
 
         Licence existingLicence = ServiceLocator.licenceStore.getLicence();
 
@@ -660,37 +660,37 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
             return;
         }
 
-        holder.tableNoEdit = (EditText) rootView.findViewById(R.id.settings_table_no_value);
+        holder.tableNoEdit = rootView.findViewById(R.id.settings_table_no_value);
         holder.tableNoEdit.setText(tableNo);
 
     }
 
     private void initScreenView() {
         ScreenType screenType = ScreenType.loadFromPreferences();
-        holder.screenViewSpinner = (Spinner) rootView.findViewById(R.id.settings_screen_view_spinner);
+        holder.screenViewSpinner = rootView.findViewById(R.id.settings_screen_view_spinner);
         holder.screenViewSpinner.setSelection(screenType.getCode());
     }
 
     private void initProductView() {
         ProductLayout layout = ProductLayout.loadFromPreferences();
-        holder.productViewSpinner = (Spinner) rootView.findViewById(R.id.settings_product_view_spinner);
+        holder.productViewSpinner = rootView.findViewById(R.id.settings_product_view_spinner);
         holder.productViewSpinner.setSelection(layout.getColumns());
     }
 
     private void initCategoryView() {
         CategoryLayout layout = CategoryLayout.loadFromPreferences();
-        holder.categoryViewSpinner = (Spinner) rootView.findViewById(R.id.settings_category_view_spinner);
+        holder.categoryViewSpinner = rootView.findViewById(R.id.settings_category_view_spinner);
         holder.categoryViewSpinner.setSelection(layout.getValue());
     }
 
     private void initNavigationPlacement() {
         NavigationBarPlacement placement = NavigationBarPlacement.loadPlacement();
-        holder.navigationPlacementSpinner = (Spinner) rootView.findViewById(R.id.settings_navigation_bar_placement_spinner);
+        holder.navigationPlacementSpinner = rootView.findViewById(R.id.settings_navigation_bar_placement_spinner);
         holder.navigationPlacementSpinner.setSelection(placement.getCode());
     }
 
     private void initMenuNameSpinner() {
-        holder.menuNameSpinner = (Spinner)rootView.findViewById(R.id.settings_menu_name_spinner);
+        holder.menuNameSpinner = rootView.findViewById(R.id.settings_menu_name_spinner);
         ArrayList<Menu> menuList = ServiceLocator.menuConfig.getMenus();
         Menu currentMenu = ServiceLocator.menuConfig.getCurrentMenu();
         List<String> names = new ArrayList<>();
@@ -711,8 +711,8 @@ public class SettingsFragment extends BaseDialogFragment implements View.OnClick
 
     protected void initUserFields() {
         User user = ServiceLocator.userSession.getUser();
-        holder.usernameEdit = (EditText)rootView.findViewById(R.id.settings_username_edit);
-        holder.passwordEdit = (EditText)rootView.findViewById(R.id.settings_password_edit);
+        holder.usernameEdit = rootView.findViewById(R.id.settings_username_edit);
+        holder.passwordEdit = rootView.findViewById(R.id.settings_password_edit);
         if (user == null) return;
         holder.usernameEdit.setText(user.getUserName());
         holder.passwordEdit.setText(user.getPassword());

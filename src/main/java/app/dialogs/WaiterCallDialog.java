@@ -121,18 +121,18 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
     private void bindViews(Dialog dialog) {
 
 
-        logoView = (ImageView) dialog.findViewById(R.id.customer_logo_image);
-        billButton = (LinearLayout) dialog.findViewById(R.id.bill_button);
-        serviceButton = (LinearLayout) dialog.findViewById(R.id.service_button);
-        napkinButton = (LinearLayout) dialog.findViewById(R.id.napkin_button);
-        helpButton = (LinearLayout) dialog.findViewById(R.id.help_button);
+        logoView = dialog.findViewById(R.id.customer_logo_image);
+        billButton = dialog.findViewById(R.id.bill_button);
+        serviceButton = dialog.findViewById(R.id.service_button);
+        napkinButton = dialog.findViewById(R.id.napkin_button);
+        helpButton = dialog.findViewById(R.id.help_button);
 
-        descriptionField = (EditText) dialog.findViewById(R.id.et_description);
-        passwordText = (TextView) dialog.findViewById(R.id.password_view);
-        Button okButton = (Button) dialog.findViewById(R.id.okclose);
+        descriptionField = dialog.findViewById(R.id.et_description);
+        passwordText = dialog.findViewById(R.id.password_view);
+        Button okButton = dialog.findViewById(R.id.okclose);
 
         //LAYOUT
-        flipper = (ViewFlipper) dialog.findViewById(R.id.flip);
+        flipper = dialog.findViewById(R.id.flip);
 
         guestCall = new GuestCall();
 
@@ -263,7 +263,7 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
                         }
                     });
         }
-        TextView customerNameText = (TextView) dialog.findViewById(R.id.customer_name_text);
+        TextView customerNameText = dialog.findViewById(R.id.customer_name_text);
         customerNameText.setText(customer.getName());
 
     }
@@ -332,7 +332,7 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
 
     private void setupPasscode(Dialog dialog) {
 
-        PasscodeView passcodeView = (PasscodeView) dialog.findViewById(R.id.passcode_view);
+        PasscodeView passcodeView = dialog.findViewById(R.id.passcode_view);
         passcodeView.setAdapter(new PasscodeAdapter(context));
 
         // Every key rewrites tableNo from the buffer; for example, keys 1, 2, < leave 1. Backspace
