@@ -78,7 +78,6 @@ public class OrderItemAdapter implements ListAdapter {
      * set again on each bind instead of carried over from an earlier position.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        final int pos = position;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.cart_item, null);
         }
@@ -115,7 +114,7 @@ public class OrderItemAdapter implements ListAdapter {
 
         // Each listener keeps the position from bind time and reads it back as tag, so it acts on
         // whatever item sits at that index when clicked.
-        holder.increaseButton.setOnClickListener(new TagClickListener(pos) {
+        holder.increaseButton.setOnClickListener(new TagClickListener(position) {
             @Override
             public void onClick(View v) {
                 OrderItem item = (OrderItem) getItem(tag);
@@ -128,7 +127,7 @@ public class OrderItemAdapter implements ListAdapter {
             }
         });
 
-        holder.decreaseButton.setOnClickListener(new TagClickListener(pos) {
+        holder.decreaseButton.setOnClickListener(new TagClickListener(position) {
             @Override
             public void onClick(View v) {
                 OrderItem item = (OrderItem) getItem(tag);
@@ -145,7 +144,7 @@ public class OrderItemAdapter implements ListAdapter {
             }
         });
 
-        holder.deleteButton.setOnClickListener(new TagClickListener(pos) {
+        holder.deleteButton.setOnClickListener(new TagClickListener(position) {
             @Override
             public void onClick(View v) {
                 activity.orderManager.removeItem(tag);
@@ -178,15 +177,14 @@ public class OrderItemAdapter implements ListAdapter {
         holder.editSection = convertView.findViewById(R.id.rl_edit_section);
         holder.deleteOverlay = convertView.findViewById(R.id.rl_delete_perde);
 
-        final CartItemHolder finalHolder = holder;
         // Posted to the view's queue so it runs after layout, when the image's measured height is
         // known; read earlier it would be 0. The TimerTask serves only as a Runnable here and is
         // never scheduled on a timer.
         holder.deleteOverlay.post(new TimerTask() {
             @Override
             public void run() {
-                finalHolder.deleteOverlay.getLayoutParams().height = finalHolder.image.getMeasuredHeight();
-                finalHolder.deleteOverlay.requestLayout();
+                holder.deleteOverlay.getLayoutParams().height = holder.image.getMeasuredHeight();
+                holder.deleteOverlay.requestLayout();
             }
         });
 
