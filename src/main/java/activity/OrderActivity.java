@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -169,7 +168,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
             });
             int mActionBarSize = (int) styledAttributes.getDimension(0, 0);
             styledAttributes.recycle();
-            ((FrameLayout) findViewById(R.id.main_frame)).setPadding(0, 0, 0, mActionBarSize);
+            findViewById(R.id.main_frame).setPadding(0, 0, 0, mActionBarSize);
         } else {
             secondaryToolbar.setVisibility(View.GONE);
             setSupportActionBar(mainToolbar);
@@ -253,7 +252,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         rv.setLayoutManager(ll);
         rv.setAdapter(menuAdapter);
         rv.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, ll.getOrientation()));
-        ((ImageView) findViewById(R.id.iv_settings)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SettingsFragment settingsFragment = new SettingsFragment();
@@ -261,7 +260,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
                 settingsFragment.show(getSupportFragmentManager(), "SettingsFragment");
             }
         });
-        ((ImageView) findViewById(R.id.iv_about)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_about).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AboutFragment aboutFragment = new AboutFragment();
