@@ -445,8 +445,8 @@ public class SplashActivity
                 // text or image
                 if(menu.getVideoUrl() != null)
                 {
-                    Intent videoActivity = new Intent(SplashActivity.this, MenuVideoActivity.class);
-                    SplashActivity.this.startActivity(videoActivity);
+                    Intent videoIntent = new Intent(SplashActivity.this, MenuVideoActivity.class);
+                    SplashActivity.this.startActivity(videoIntent);
                 }
 
                 else
@@ -477,8 +477,8 @@ public class SplashActivity
                 // text or image
                 if(menu.getVideoUrl() != null)
                 {
-                    Intent videoActivity = new Intent(SplashActivity.this, MenuVideoActivity.class);
-                    SplashActivity.this.startActivity(videoActivity);
+                    Intent videoIntent = new Intent(SplashActivity.this, MenuVideoActivity.class);
+                    SplashActivity.this.startActivity(videoIntent);
                 }
 
                 else
