@@ -54,7 +54,7 @@ public class ProductsFragment extends Fragment implements ProductsAdapter.Produc
         ProductsFragment fragment = new ProductsFragment();
         Bundle args = new Bundle();
 
-        args.putInt("someInt", index);
+        args.putInt("groupIndex", index);
         fragment.setArguments(args);
 
         return fragment;
@@ -66,7 +66,7 @@ public class ProductsFragment extends Fragment implements ProductsAdapter.Produc
 
         // This requires creation through newInstance. With the no-argument constructor,
         // getArguments returns null.
-        groupIndex = getArguments().getInt("someInt", 0);
+        groupIndex = getArguments().getInt("groupIndex", 0);
     }
 
     /**
