@@ -44,7 +44,7 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
 
 
     private ImageView logoView;
-    private TextView passwordText;
+    private TextView tableNoText;
     private LinearLayout billButton;
     private LinearLayout serviceButton;
     private LinearLayout napkinButton;
@@ -128,7 +128,7 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
         helpButton = dialog.findViewById(R.id.help_button);
 
         descriptionField = dialog.findViewById(R.id.et_description);
-        passwordText = dialog.findViewById(R.id.password_view);
+        tableNoText = dialog.findViewById(R.id.password_view);
         Button okButton = dialog.findViewById(R.id.okclose);
 
         //LAYOUT
@@ -318,9 +318,9 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
                 public void onFail(ErrorType type) {
                     // An unknown number clears the typed digits and the number and shows the hint,
                     // so the next OK opens the keypad and the guest starts over.
-                    passwordText.setText("");
-                    passwordText.setHint("Masa numarası hatalı  ");
-                    passwordText.setError("");
+                    tableNoText.setText("");
+                    tableNoText.setHint("Masa numarası hatalı  ");
+                    tableNoText.setError("");
                     passcodeBuffer.setLength(0);
                     tableNo = null;
                 }
@@ -351,7 +351,7 @@ public class WaiterCallDialog extends androidx.fragment.app.DialogFragment {
                 } else {
                     passcodeBuffer.append(item.toString());
                 }
-                passwordText.setText(passcodeBuffer);
+                tableNoText.setText(passcodeBuffer);
                 tableNo = passcodeBuffer.toString();
             }
         });
