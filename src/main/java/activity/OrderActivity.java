@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -153,8 +152,8 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         setupSlidingMenu();
 
         // -- init design stuff
-        coordinatorContainer = (CoordinatorLayout) findViewById(R.id.coordinator_container);
-        drawerMenuLayout = (RelativeLayout) findViewById(R.id.rl_drawermenu);
+        coordinatorContainer = findViewById(R.id.coordinator_container);
+        drawerMenuLayout = findViewById(R.id.rl_drawermenu);
 
         // -- init toolbars
         mainToolbar = findViewById(R.id.toolbar1);
@@ -169,7 +168,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
             });
             int mActionBarSize = (int) styledAttributes.getDimension(0, 0);
             styledAttributes.recycle();
-            ((FrameLayout) findViewById(R.id.main_frame)).setPadding(0, 0, 0, mActionBarSize);
+            findViewById(R.id.main_frame).setPadding(0, 0, 0, mActionBarSize);
         } else {
             secondaryToolbar.setVisibility(View.GONE);
             setSupportActionBar(mainToolbar);
@@ -180,7 +179,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // -- init drawer
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.closed) {
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -188,15 +187,15 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
                 super.onDrawerClosed(drawerView);
                 if (pendingCategoryFromDrawer == -1)
                     return;
-                MenuFragment productVpFragment = new MenuFragment();
-                productVpFragment.setSelectedIndex(pendingCategoryFromDrawer);
+                MenuFragment menuFragment = new MenuFragment();
+                menuFragment.setSelectedIndex(pendingCategoryFromDrawer);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.main_frame, productVpFragment, "ProductViewPagerFragment")
+                        .add(R.id.main_frame, menuFragment, "ProductViewPagerFragment")
                         .addToBackStack("ProductViewPagerFragment")
                         .commit();
 
-                productVpFragment.setListener(OrderActivity.this);
+                menuFragment.setListener(OrderActivity.this);
                 pendingCategoryFromDrawer = -1;
             }
 
@@ -218,7 +217,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         };
         drawerLayout.addDrawerListener(drawerToggle);
 
-        final ImageView customerLogo = (ImageView) findViewById(R.id.customer_logo_image);
+        final ImageView customerLogo = findViewById(R.id.customer_logo_image);
         Customer customer = CustomerStore.getCurrentCustomer();
         // A logo file already on disk is preferred. Only when none exists is the logo loaded from
         // its URL.
@@ -253,7 +252,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         rv.setLayoutManager(ll);
         rv.setAdapter(menuAdapter);
         rv.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, ll.getOrientation()));
-        ((ImageView) findViewById(R.id.iv_settings)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SettingsFragment settingsFragment = new SettingsFragment();
@@ -261,7 +260,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
                 settingsFragment.show(getSupportFragmentManager(), "SettingsFragment");
             }
         });
-        ((ImageView) findViewById(R.id.iv_about)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_about).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AboutFragment aboutFragment = new AboutFragment();
@@ -439,20 +438,20 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     public void setupMenuActions(Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.action_favorite);
         LinearLayout menuLayout = (LinearLayout) MenuItemCompat.getActionView(menuItem);
-        RelativeLayout translateButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_translate);
-        RelativeLayout feedbackButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_feedback);
-        RelativeLayout waiterButton = (RelativeLayout) menuLayout.findViewById(R.id.iv_waiter);
+        RelativeLayout translateButton = menuLayout.findViewById(R.id.iv_translate);
+        RelativeLayout feedbackButton = menuLayout.findViewById(R.id.iv_feedback);
+        RelativeLayout waiterButton = menuLayout.findViewById(R.id.iv_waiter);
         if(!ServiceLocator.settings.isWaiter()) {
             waiterButton.setVisibility(View.GONE);
         }
 
-        RelativeLayout orderCartButton = (RelativeLayout) menuLayout.findViewById(R.id.rl_cart);
+        RelativeLayout orderCartButton = menuLayout.findViewById(R.id.rl_cart);
         if(!ServiceLocator.settings.isSendOrder()) {
             orderCartButton.setVisibility(View.GONE);
         } else {
             // cartCountView is assigned only when ordering is enabled. updateCartCount checks the
             // same setting before using it.
-            cartCountView = (TextView) menuLayout.findViewById(R.id.tv_order_count);
+            cartCountView = menuLayout.findViewById(R.id.tv_order_count);
             orderCartButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -530,16 +529,16 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
     }
 
     @Override
-    public void onIndexSelected(int position, int menuIndex) {
+    public void onIndexSelected(int productIndex, int groupIndex) {
         ProductViewPagerFragment pvpFragment = new ProductViewPagerFragment();
-        pvpFragment.setProducts(ServiceLocator.menuConfig.getGroup(menuIndex).getProducts());
-        pvpFragment.setCurrentIndex(position);
+        pvpFragment.setProducts(ServiceLocator.menuConfig.getGroup(groupIndex).getProducts());
+        pvpFragment.setCurrentIndex(productIndex);
         // The mode and indexes are recorded after the pager is pushed, so a recreation reopens
         // this product.
         getSupportFragmentManager().beginTransaction().add(R.id.main_frame, pvpFragment, "ProductViewVPFragment").addToBackStack("ProductViewVPFragment").commitAllowingStateLoss();
         restoreMode = 2;
-        pendingGroupIndex = menuIndex; // is menu index
-        pendingProductPosition = position; // is product position in list
+        pendingGroupIndex = groupIndex; // is menu index
+        pendingProductPosition = productIndex; // is product position in list
     }
 
     @Override
@@ -548,12 +547,12 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         restoreMode = 1;
         pendingGroupIndex = index;
 
-        MenuFragment productVpFragment = new MenuFragment();
-        productVpFragment.setSelectedIndex(index);
-        productVpFragment.setListener(this);
+        MenuFragment menuFragment = new MenuFragment();
+        menuFragment.setSelectedIndex(index);
+        menuFragment.setListener(this);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.main_frame, productVpFragment, "ProductViewPagerFragment")
+                .add(R.id.main_frame, menuFragment, "ProductViewPagerFragment")
                 .addToBackStack("ProductViewPagerFragment")
                 .commit();
     }

@@ -136,8 +136,8 @@ public class SplashActivity
     /** app permission request code */
     private int permissionRequestCode = Short.MAX_VALUE * 2;
 
-    /** flag to check if overlay permission is added */
-    private boolean overlayAdded;
+    /** flag to check if buttons view is added */
+    private boolean buttonsViewAdded;
 
     /** instance to the language fragment for settings menu */
     private LanguageFragment languageDialog;
@@ -202,7 +202,7 @@ public class SplashActivity
                 MessageDialog dialog = new MessageDialog();
                 dialog.setup(this);
                 dialog.setHeader("Permission Required!");
-                dialog.setDescription2("Please enable \"manage overlay permission\" for " +
+                dialog.appendDescription("Please enable \"manage overlay permission\" for " +
                         "your device. Otherwise users could quit tablet menu and abuse tablet.");
                 dialog.setOkText("OK");
                 dialog.withListener(new DialogActionListener()
@@ -231,7 +231,7 @@ public class SplashActivity
 
         CacheManager.initialize();
         // This flag tracks the splash buttons view, not the system overlay added above.
-        overlayAdded = false;
+        buttonsViewAdded = false;
     }
 
     /** Sets screen orientation and starts battery listener */
@@ -357,7 +357,7 @@ public class SplashActivity
         hideSpinner(false);
         disableSplashClick();
         hideHint(false);
-        removeOverlayView();
+        removeButtonsView();
     }
 
     @Override
@@ -412,15 +412,15 @@ public class SplashActivity
     /** Initialize views used by splash-activity and set up first interface elements to be displayed */
     private void bindViews()
     {
-        splashImage = (SimpleDraweeView)findViewById(R.id.iv_splash);
-        hintText = (TextView)findViewById(R.id.tv_splash_hint);
-        progressBar = (ProgressBar)findViewById(R.id.pb_splash);
+        splashImage = findViewById(R.id.iv_splash);
+        hintText = findViewById(R.id.tv_splash_hint);
+        progressBar = findViewById(R.id.pb_splash);
 
         // Initializes interface elements displayed on splashscreen
         hideHint(false);
         // The buttons view from an earlier ready state is removed on every resume. This keeps a
         // second copy from stacking up when showReadyState runs again.
-        removeOverlayView();
+        removeButtonsView();
         loadSplashImage();
         hintText.setTextColor(Color.parseColor("#ffffff"));
 
@@ -445,8 +445,8 @@ public class SplashActivity
                 // text or image
                 if(menu.getVideoUrl() != null)
                 {
-                    Intent videoActivity = new Intent(SplashActivity.this, MenuVideoActivity.class);
-                    SplashActivity.this.startActivity(videoActivity);
+                    Intent videoIntent = new Intent(SplashActivity.this, MenuVideoActivity.class);
+                    SplashActivity.this.startActivity(videoIntent);
                 }
 
                 else
@@ -477,8 +477,8 @@ public class SplashActivity
                 // text or image
                 if(menu.getVideoUrl() != null)
                 {
-                    Intent videoActivity = new Intent(SplashActivity.this, MenuVideoActivity.class);
-                    SplashActivity.this.startActivity(videoActivity);
+                    Intent videoIntent = new Intent(SplashActivity.this, MenuVideoActivity.class);
+                    SplashActivity.this.startActivity(videoIntent);
                 }
 
                 else
@@ -676,7 +676,7 @@ public class SplashActivity
                     lastUser = new User();
                 }
 
-                login2(lastUser);
+                login(lastUser);
                 break;
             }
 
@@ -773,7 +773,7 @@ public class SplashActivity
     /** Called when app get current user data ready
      * @param user user to be logged into web services
      */
-    private void login2(User user)
+    private void login(User user)
     {
         if(user == null)
         {
@@ -1547,7 +1547,7 @@ public class SplashActivity
         showButtons(true);
 
         // mark buttons view as added
-        overlayAdded = true;
+        buttonsViewAdded = true;
 
         // Activate screen click
         splashImage.setEnabled(true);
@@ -1710,23 +1710,23 @@ public class SplashActivity
     //////////////////////////////////////////////////////////////////////////////////////
 
     /** Displays the buttons that are used to quit app and change language */
-    private void showButtons(boolean flag)
+    private void showButtons(boolean withFade)
     {
-        RelativeLayout aiv_parent = (RelativeLayout) findViewById(R.id.rl_splash_back);
-        View aiv_child = aiv_parent.getChildAt(aiv_parent.getChildCount() - 1);
+        RelativeLayout splashBack = findViewById(R.id.rl_splash_back);
+        View buttonsView = splashBack.getChildAt(splashBack.getChildCount() - 1);
         // This relies on the buttons view being the last child of rl_splash_back, which
         // addButtonsView guarantees by appending it.
-        if(flag)
+        if(withFade)
         {
-            aiv_child.startAnimation(AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fadein_fadeout_inf));
+            buttonsView.startAnimation(AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fadein_fadeout_inf));
         }
-        aiv_child.setVisibility(View.VISIBLE);
+        buttonsView.setVisibility(View.VISIBLE);
     }
 
     /** Called to initiate the button used to show user available languages. */
     private void setupLanguageButton()
     {
-        ImageButton imageButton = (ImageButton) findViewById(R.id.splash_screen_language_image);
+        ImageButton imageButton = findViewById(R.id.splash_screen_language_image);
         hintText.setTextColor(Color.parseColor("#ffffff"));
 
         View.OnClickListener languageListener = new View.OnClickListener()
@@ -1757,21 +1757,21 @@ public class SplashActivity
 
         // activate click listener
         imageButton.setOnClickListener(languageListener);
-        RelativeLayout aiv_parent = (RelativeLayout) imageButton.getParent();
-        aiv_parent.setVisibility(View.GONE);
+        RelativeLayout buttonParent = (RelativeLayout) imageButton.getParent();
+        buttonParent.setVisibility(View.GONE);
     }
 
     /** Remove any existing buttons from overlay */
-    private void removeOverlayView()
+    private void removeButtonsView()
     {
-        if(overlayAdded)
+        if(buttonsViewAdded)
         {
-            // overlayAdded makes sure the appended buttons view is removed at most once. Removing
+            // buttonsViewAdded makes sure the appended buttons view is removed at most once. Removing
             // the last child when the flag is false would take away a layout view instead.
-            RelativeLayout aiv_parent = (RelativeLayout) findViewById(R.id.rl_splash_back);
-            aiv_parent.getChildAt(aiv_parent.getChildCount() - 1).clearAnimation();
-            aiv_parent.removeViewAt(aiv_parent.getChildCount() - 1);
-            overlayAdded = false;
+            RelativeLayout splashBack = findViewById(R.id.rl_splash_back);
+            splashBack.getChildAt(splashBack.getChildCount() - 1).clearAnimation();
+            splashBack.removeViewAt(splashBack.getChildCount() - 1);
+            buttonsViewAdded = false;
         }
     }
 
@@ -1779,12 +1779,12 @@ public class SplashActivity
     @SuppressLint("InflateParams")
     private void addButtonsView()
     {
-        RelativeLayout aiv_parent = (RelativeLayout) findViewById(R.id.rl_splash_back);
-        View aiv_child = LayoutInflater.from(getApplicationContext()).inflate(R.layout.splash_screen_buttons, null);
-        aiv_child.setVisibility(View.VISIBLE);
-        // The view is appended as the last child. showButtons and removeOverlayView both find it
+        RelativeLayout splashBack = findViewById(R.id.rl_splash_back);
+        View buttonsView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.splash_screen_buttons, null);
+        buttonsView.setVisibility(View.VISIBLE);
+        // The view is appended as the last child. showButtons and removeButtonsView both find it
         // at that position.
-        aiv_parent.addView(aiv_child);
+        splashBack.addView(buttonsView);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////
@@ -1813,7 +1813,7 @@ public class SplashActivity
                 // in the login callback would drop the response and the flow would never advance.
                 flowState = SetupStep.LoginUserState;
                 User user = new User(username, password);
-                login2(user);
+                login(user);
             }
 
             @Override
@@ -1821,7 +1821,7 @@ public class SplashActivity
             {
                 flowState = SetupStep.LoginUserState;
                 User user = new User();
-                login2(user);
+                login(user);
             }
         });
         loginDialog.show(getSupportFragmentManager(), LoginFragment.tag);
@@ -1844,7 +1844,7 @@ public class SplashActivity
         connectionErrorDialog.setOkText(R.string.retry_uppercase);
         connectionErrorDialog.setCancelText(R.string.continue_uppercase);
         connectionErrorDialog.setDescription(R.string.check_internet_connection_sentence);
-        connectionErrorDialog.setDescription2(R.string.retry_or_continue_message_sentence);
+        connectionErrorDialog.appendDescription(R.string.retry_or_continue_message_sentence);
         connectionErrorDialog.setCancelable(false);
         connectionErrorDialog.setListener(new DialogActionListener()
         {
@@ -1884,7 +1884,7 @@ public class SplashActivity
         loadFailedDialog.setOkText(R.string.retry_uppercase);
         loadFailedDialog.setCancelText(R.string.continue_uppercase);
         loadFailedDialog.setDescription(R.string.loading_failed_sentence);
-        loadFailedDialog.setDescription2(R.string.retry_or_continue_message_sentence);
+        loadFailedDialog.appendDescription(R.string.retry_or_continue_message_sentence);
         loadFailedDialog.setCancelable(false);
         loadFailedDialog.setListener(new DialogActionListener()
         {
@@ -1932,7 +1932,7 @@ public class SplashActivity
         configErrorDialog.setHeader(R.string.warning_capitalize);
         configErrorDialog.setOkText(R.string.restart_uppercase);
         configErrorDialog.setDescription(R.string.config_not_available_sentence);
-        configErrorDialog.setDescription2(R.string.restart_configuration_sentence);
+        configErrorDialog.appendDescription(R.string.restart_configuration_sentence);
         configErrorDialog.setCancelable(false);
         configErrorDialog.setListener(new DialogActionListener()
         {
@@ -1987,7 +1987,7 @@ public class SplashActivity
     /** Called by the applications receiver to get battery updates */
     public void updateBatteryIcon()
     {
-        ImageView ivBatteryLevel = (ImageView) findViewById(R.id.iv_battery_level);
+        ImageView ivBatteryLevel = findViewById(R.id.iv_battery_level);
 
         // The battery view may not be in the current view hierarchy, so updates are skipped then.
         if(ivBatteryLevel == null)

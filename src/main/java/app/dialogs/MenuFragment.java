@@ -25,7 +25,7 @@ import com.menulux.menu.R;
  * Hosts the tabs and the pager of menu groups. The attached context must be an OrderActivity,
  * which supplies the title view and the drawer.
  */
-public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.PageChangeListener {
+public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.ProductSelectListener {
 
     private Context context;
     private TabLayout tabLayout;
@@ -47,8 +47,8 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
 
         View rootView = inflater.inflate(R.layout.fragment_menu, null);
 
-        this.tabLayout = (TabLayout) rootView.findViewById(R.id.tl_menugroup_tabs);
-        this.viewPager = (ViewPager) rootView.findViewById(R.id.vp_menugroups);
+        this.tabLayout = rootView.findViewById(R.id.tl_menugroup_tabs);
+        this.viewPager = rootView.findViewById(R.id.vp_menugroups);
 
         titleView = ((OrderActivity) context).titleView;
 
@@ -91,7 +91,7 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
         ServiceLocator.settings.setProductLayout(layout);
         MenuGroupPagerAdapter menuGroupPagerAdapter = new MenuGroupPagerAdapter(getChildFragmentManager());
 
-        menuGroupPagerAdapter.setPageListener(this);
+        menuGroupPagerAdapter.setProductSelectListener(this);
 
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
@@ -103,9 +103,9 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener((new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The pending group index is overwritten on every call of this callback.
-                OrderActivity.pendingGroupIndex = i;
+                OrderActivity.pendingGroupIndex = position;
             }
 
             @Override
@@ -135,9 +135,9 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
     }
 
     @Override
-    public void onPageChanged(int groupIndex, int productIndex) {
+    public void onProductSelected(int productIndex, int groupIndex) {
         // There is no null check, so setListener must be called before any page change arrives.
-        listener.onIndexSelected(groupIndex, productIndex);
+        listener.onIndexSelected(productIndex, groupIndex);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MenuFragment extends Fragment implements MenuGroupPagerAdapter.Page
     }
 
     public interface MenuIndexListener {
-        void onIndexSelected(int groupIndex, int productIndex);
+        void onIndexSelected(int productIndex, int groupIndex);
     }
 
     public int getSelectedIndex() {

@@ -63,12 +63,12 @@ public class MessageDialog extends BaseDialogFragment {
      * a space joins the parts: "Saved" plus "Retry?" gives "Saved Retry?". The default empty
      * description gives " Retry?".
      */
-    public void setDescription2(int resId) {
-        setDescription2(activity.getString(resId));
+    public void appendDescription(int resId) {
+        appendDescription(activity.getString(resId));
     }
 
-    /** As setDescription2(int), with the text itself. */
-    public void setDescription2(String text) {
+    /** As appendDescription(int), with the text itself. */
+    public void appendDescription(String text) {
         String prev = args.getString(EntityType.Description.name(), null);
 
         if (prev == null) {
@@ -146,8 +146,8 @@ public class MessageDialog extends BaseDialogFragment {
 
         dialog.setContentView(R.layout.fragment_message);
 
-        TextView header = (TextView) dialog.findViewById(R.id.message_header_text);
-        TextView description = (TextView) dialog.findViewById(R.id.message_description_text);
+        TextView header = dialog.findViewById(R.id.message_header_text);
+        TextView description = dialog.findViewById(R.id.message_description_text);
 
         // The values were stored with putString. Reading them as Serializable still returns the
         // String.
@@ -162,7 +162,7 @@ public class MessageDialog extends BaseDialogFragment {
         }
 
         if (getArguments().getBoolean(EntityType.ButtonOK.name())) {
-            Button ok = (Button) dialog.findViewById(R.id.button_ok);
+            Button ok = dialog.findViewById(R.id.button_ok);
             ok.setVisibility(View.VISIBLE);
             ok.setText((String) getArguments().getSerializable(EntityType.ActionOK.name()));
 
@@ -178,7 +178,7 @@ public class MessageDialog extends BaseDialogFragment {
         }
 
         if (getArguments().getBoolean(EntityType.ButtonCancel.name())) {
-            Button cancel = (Button) dialog.findViewById(R.id.button_cancel);
+            Button cancel = dialog.findViewById(R.id.button_cancel);
             cancel.setVisibility(View.VISIBLE);
             cancel.setText((String) getArguments().getSerializable(EntityType.ActionCancel.name()));
 

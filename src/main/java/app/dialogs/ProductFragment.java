@@ -114,29 +114,29 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
 
         views = new ProductViews();
 
-        views.productLayout = (RelativeLayout) rootView.findViewById(R.id.rl_fragment_product);
-        views.name = (TextView) rootView.findViewById(R.id.tv_product_name);
-        views.tag = (TextView) rootView.findViewById(R.id.tv_tag);
-        views.image = (SimpleDraweeView) rootView.findViewById(R.id.iv_product_image);
-        views.cookingTime = (TextView) rootView.findViewById(R.id.tv_food_cookingtime);
-        views.price = (TextView) rootView.findViewById(R.id.tv_food_price);
-        views.calorie = (TextView) rootView.findViewById(R.id.tv_food_calorie);
-        views.noLicence = (TextView) rootView.findViewById(R.id.tv_nolicence);
-        views.description = (TextView) rootView.findViewById(R.id.tv_food_description);
-        views.photoCard = (FrameLayout) rootView.findViewById(R.id.card_photo);
-        views.videoCard = (FrameLayout) rootView.findViewById(R.id.card_video);
-        views.playButton = (ImageView) rootView.findViewById(R.id.iv_play_button);
-        views.video = (VideoView) rootView.findViewById(R.id.vv_food_video);
-        views.mediaLayout = (LinearLayout) rootView.findViewById(R.id.ll_food_media);
-        views.scroll = (ScrollView) rootView.findViewById(R.id.sv_food);
-        views.spacer = (Space) rootView.findViewById(R.id.space);
-        views.altLayout = (RelativeLayout) rootView.findViewById(R.id.rl_altkisim);
-        views.descriptionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_description);
-        views.addToCartButton = (Button) rootView.findViewById(R.id.add_to_cart);
-        views.successIcon = (ImageView) rootView.findViewById(R.id.iv_success);
-        views.addToCartLayout = (LinearLayout) rootView.findViewById(R.id.ll_addtocart);
-        views.calorieLayout = (LinearLayout) rootView.findViewById(R.id.ll_calorie);
-        views.cookingTimeLayout = (LinearLayout) rootView.findViewById(R.id.ll_cookingtime);
+        views.productLayout = rootView.findViewById(R.id.rl_fragment_product);
+        views.name = rootView.findViewById(R.id.tv_product_name);
+        views.tag = rootView.findViewById(R.id.tv_tag);
+        views.image = rootView.findViewById(R.id.iv_product_image);
+        views.cookingTime = rootView.findViewById(R.id.tv_food_cookingtime);
+        views.price = rootView.findViewById(R.id.tv_food_price);
+        views.calorie = rootView.findViewById(R.id.tv_food_calorie);
+        views.noLicence = rootView.findViewById(R.id.tv_nolicence);
+        views.description = rootView.findViewById(R.id.tv_food_description);
+        views.photoCard = rootView.findViewById(R.id.card_photo);
+        views.videoCard = rootView.findViewById(R.id.card_video);
+        views.playButton = rootView.findViewById(R.id.iv_play_button);
+        views.video = rootView.findViewById(R.id.vv_food_video);
+        views.mediaLayout = rootView.findViewById(R.id.ll_food_media);
+        views.scroll = rootView.findViewById(R.id.sv_food);
+        views.spacer = rootView.findViewById(R.id.space);
+        views.altLayout = rootView.findViewById(R.id.rl_altkisim);
+        views.descriptionLayout = rootView.findViewById(R.id.rl_description);
+        views.addToCartButton = rootView.findViewById(R.id.add_to_cart);
+        views.successIcon = rootView.findViewById(R.id.iv_success);
+        views.addToCartLayout = rootView.findViewById(R.id.ll_addtocart);
+        views.calorieLayout = rootView.findViewById(R.id.ll_calorie);
+        views.cookingTimeLayout = rootView.findViewById(R.id.ll_cookingtime);
 
         // Screen size is read once, when the view is created. The card heights in configureLayout
         // and the video spacer height are computed from it.
@@ -276,10 +276,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
         if (f.exists()) {
             views.video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     videoFailed = true;
                     videoReady = false;
-                    Log.e("ProductFragment", i + ", " + i1);
+                    Log.e("ProductFragment", what + ", " + extra);
                     // Returning false leaves the error unhandled, so the platform's default error
                     // handling still runs after the flags are set.
                     return false;
@@ -414,10 +414,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
      */
     private void loadImage() {
         if (product.hasImage()) {
-            String uri = product.getImagePath(Priority.High);
-            Uri u = Uri.parse(product.getImageUrl(Priority.High));
+            String imagePath = product.getImagePath(Priority.High);
+            Uri imageUri = Uri.parse(product.getImageUrl(Priority.High));
 
-            ImageHelper.loadImage(getContext(),views.image, uri, u);
+            ImageHelper.loadImage(getContext(),views.image, imagePath, imageUri);
         }
         else {
             ImageHelper.loadLogo(getContext(),views.image);
@@ -561,10 +561,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
      */
     @Override
     public void onTrigger() {
-        int measuredWidth = views.successIcon.getMeasuredHeight();
+        int fullSize = views.successIcon.getMeasuredHeight();
 
-        final ValueAnimator animator = ValueAnimator.ofInt(0, measuredWidth);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator expand = ValueAnimator.ofInt(0, fullSize);
+        expand.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // getString throws IllegalStateException once the fragment is detached; frames
@@ -586,10 +586,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
             }
         });
 
-        animator.setDuration(500);
+        expand.setDuration(500);
 
-        final ValueAnimator animator2 = ValueAnimator.ofInt(measuredWidth, 0);
-        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator collapse = ValueAnimator.ofInt(fullSize, 0);
+        collapse.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 try {
@@ -616,10 +616,10 @@ public class ProductFragment extends Fragment implements View.OnTouchListener, T
             }
         });
 
-        animator2.setStartDelay(1500);
-        animator2.setDuration(500);
+        collapse.setStartDelay(1500);
+        collapse.setDuration(500);
 
-        animator.start();
-        animator2.start();
+        expand.start();
+        collapse.start();
     }
 }

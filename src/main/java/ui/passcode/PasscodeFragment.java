@@ -53,12 +53,12 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
 
         passcodeView = contentView.findViewById(R.id.passcode_view);
-        passwordView = (TextView) contentView.findViewById(R.id.password_view);
+        passwordView = contentView.findViewById(R.id.password_view);
 
         dialogWindow = getDialog().getWindow();
 
-        Button cancelButton = (Button) contentView.findViewById(R.id.close_cart);
-        confirmButton = (Button) contentView.findViewById(R.id.button3);
+        Button cancelButton = contentView.findViewById(R.id.close_cart);
+        confirmButton = contentView.findViewById(R.id.button3);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -86,9 +86,9 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
                 layoutParams.width = (int) (screenWidth * 0.4);
 
                 if (getResources().getInteger(R.integer.islong) == 1) {
-                    layoutParams.height = (int) ((double) screenHeight * 0.80);
+                    layoutParams.height = (int) (screenHeight * 0.80);
                 } else {
-                    layoutParams.height = (int) ((double) screenHeight * 0.80);
+                    layoutParams.height = (int) (screenHeight * 0.80);
                 }
 
                 dialogWindow.setAttributes(layoutParams);
@@ -106,9 +106,9 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
                 layoutParams.width = (int) (screenWidth * 0.50);
 
                 if (getResources().getInteger(R.integer.islong) == 1) {
-                    layoutParams.height = (int) ((double) screenHeight * 0.50);
+                    layoutParams.height = (int) (screenHeight * 0.50);
                 } else {
-                    layoutParams.height = (int) ((double) screenHeight * 0.50);
+                    layoutParams.height = (int) (screenHeight * 0.50);
                 }
 
                 dialogWindow.setAttributes(layoutParams);
@@ -167,8 +167,8 @@ public class PasscodeFragment extends CachedViewFragment implements View.OnClick
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         try {
-            CartFragment dg = (CartFragment) getActivity().getSupportFragmentManager().findFragmentByTag("CartFragment");
-            dg.onPrepareSend();
+            CartFragment cartFragment = (CartFragment) getActivity().getSupportFragmentManager().findFragmentByTag("CartFragment");
+            cartFragment.onPrepareSend();
         } catch (NullPointerException npe) {
             return;
         }

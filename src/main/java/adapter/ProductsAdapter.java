@@ -43,23 +43,23 @@ import view.SquareImageView;
  * Adapter for one menu group: a header row at position 0, then one row per product, so product
  * index = position - 1.
  */
-public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TriggerCallback {
+public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TriggerCallback {
 	private Context context;
 	private MenuGroup menuGroup;
 	private ArrayList<Product> products;
 	private ProductViewHolder selectedHolder;
 	private Product selectedProduct;
-	private ProductLayout viewType;
-	private ProductRemoveListener removeListener;
+	private ProductLayout displayType;
+	private ProductClickListener productClickListener;
 
 	/**
 	 * Keeps the group's own product list; item count and click handlers read it, binding reads the
 	 * group directly.
 	 */
-	public MenuGroupAdapter2(Context con, MenuGroup group, ProductLayout vwType) {
-		this.context = con;
+	public ProductsAdapter(Context context, MenuGroup group, ProductLayout displayType) {
+		this.context = context;
 		this.menuGroup = group;
-		this.viewType = vwType;
+		this.displayType = displayType;
 		this.products = group.getProducts();
 	}
 
@@ -157,7 +157,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 		}
 
 		// Every layout other than List shows the grid block and hides the details block.
-		if (viewType != ProductLayout.List) {
+		if (displayType != ProductLayout.List) {
 			holder.gridPriceView.setText(APP.resources.getString(R.string.in_price_capitalize, product.getPrice(), MenuConfig.getCurrency()));
 
 			if (product.getPrice() == 0) {
@@ -169,7 +169,7 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			// Only Grid3 shortens names. Longer than 19 chars becomes the first 17 plus an
 			// ellipsis: a 20-char name shows as 18 chars.
-			if (product.getName().length() > 19 && viewType == ProductLayout.Grid3) {
+			if (product.getName().length() > 19 && displayType == ProductLayout.Grid3) {
 				name = product.getName().substring(0, 17) + "\u2026";
 			}
 
@@ -180,30 +180,30 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 		}
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		int length = context.getResources().getDimensionPixelSize(R.dimen.product_item_margin);
+		int margin = context.getResources().getDimensionPixelSize(R.dimen.product_item_margin);
 
-		switch (viewType) {
+		switch (displayType) {
 			case List:
-				params.setMargins(length, length, length, 0);
+				params.setMargins(margin, margin, margin, 0);
 				break;
 			case Grid2:
 			case Grid3:
 			case Grid4:
 				// Grid items default to no right margin.
-				params.setMargins(length, length, 0, 0);
+				params.setMargins(margin, margin, 0, 0);
 
 				// Position counts the header, so in Grid2 the products at positions 2, 4, 6
 				// (indices 1, 3, 5) also get a right margin.
-				if (viewType.equals(ProductLayout.Grid2) && position % 2 == 0) {
-					params.setMargins(length, length, length, 0);
+				if (displayType.equals(ProductLayout.Grid2) && position % 2 == 0) {
+					params.setMargins(margin, margin, margin, 0);
 				}
 
-				if (viewType.equals(ProductLayout.Grid3) && position % 3 == 0) {
-					params.setMargins(length, length, length, 0);
+				if (displayType.equals(ProductLayout.Grid3) && position % 3 == 0) {
+					params.setMargins(margin, margin, margin, 0);
 				}
 
-				if (viewType.equals(ProductLayout.Grid4) && position % 4 == 0) {
-					params.setMargins(length, length, length, 0);
+				if (displayType.equals(ProductLayout.Grid4) && position % 4 == 0) {
+					params.setMargins(margin, margin, margin, 0);
 				}
 				break;
 		}
@@ -225,9 +225,9 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 		holder.productLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// removeListener must be set before any product row is clicked. It receives the
+				// productClickListener must be set before any product row is clicked. It receives the
 				// product index, without the header.
-				removeListener.onRemove(holder.getAdapterPosition() - 1);
+				productClickListener.onProductClick(holder.getAdapterPosition() - 1);
 			}
 		});
 
@@ -322,8 +322,8 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 		collapse.start();
 	}
 
-	public void setRemoveListener(ProductRemoveListener removeListener) {
-		this.removeListener = removeListener;
+	public void setProductClickListener(ProductClickListener productClickListener) {
+		this.productClickListener = productClickListener;
 	}
 
 	public class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -333,9 +333,9 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		HeaderViewHolder(View itemView) {
 			super(itemView);
-			image = (SimpleDraweeView) itemView.findViewById(R.id.iv_category_image);
-			title = (MagicTextView) itemView.findViewById(R.id.tv_cat_name);
-			layout = (RelativeLayout) itemView.findViewById(R.id.rl_cat_image);
+			image = itemView.findViewById(R.id.iv_category_image);
+			title = itemView.findViewById(R.id.tv_cat_name);
+			layout = itemView.findViewById(R.id.rl_cat_image);
 		}
 	}
 
@@ -359,26 +359,26 @@ public class MenuGroupAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		ProductViewHolder(View itemView) {
 			super(itemView);
-			image = (SquareImageView) itemView.findViewById(R.id.iv_menugroup_image);
-			videoIcon = (ImageView) itemView.findViewById(R.id.iv_has_video);
-			nameView = (TextView) itemView.findViewById(R.id.tv_menugroup_name);
-			tagView = (TextView) itemView.findViewById(R.id.tv_tag);
-			descriptionView = (TextView) itemView.findViewById(R.id.tv_product_desc);
-			gridLayout = (RelativeLayout) itemView.findViewById(R.id.rl_grid_show);
-			noLicenceView = (TextView) itemView.findViewById(R.id.tv_nolicence);
-			gridPriceView = (TextView) itemView.findViewById(R.id.tv_price);
-			listPriceView = (TextView) itemView.findViewById(R.id.tv_price_list);
-			detailsLayout = (LinearLayout) itemView.findViewById(R.id.ll_products_detail);
-			gridNameView = (TextView) itemView.findViewById(R.id.tv_menugroup_name2);
-			productLayout = (LinearLayout) itemView.findViewById(R.id.ll_product);
-			addedLayout = (LinearLayout) itemView.findViewById(R.id.ll_added);
-			addButton = (Button) itemView.findViewById(R.id.add_to_carts);
-			successView = (ImageView) itemView.findViewById(R.id.iv_success);
-			aboutLayout = (RelativeLayout) itemView.findViewById(R.id.cv_About);
+			image = itemView.findViewById(R.id.iv_menugroup_image);
+			videoIcon = itemView.findViewById(R.id.iv_has_video);
+			nameView = itemView.findViewById(R.id.tv_menugroup_name);
+			tagView = itemView.findViewById(R.id.tv_tag);
+			descriptionView = itemView.findViewById(R.id.tv_product_desc);
+			gridLayout = itemView.findViewById(R.id.rl_grid_show);
+			noLicenceView = itemView.findViewById(R.id.tv_nolicence);
+			gridPriceView = itemView.findViewById(R.id.tv_price);
+			listPriceView = itemView.findViewById(R.id.tv_price_list);
+			detailsLayout = itemView.findViewById(R.id.ll_products_detail);
+			gridNameView = itemView.findViewById(R.id.tv_menugroup_name2);
+			productLayout = itemView.findViewById(R.id.ll_product);
+			addedLayout = itemView.findViewById(R.id.ll_added);
+			addButton = itemView.findViewById(R.id.add_to_carts);
+			successView = itemView.findViewById(R.id.iv_success);
+			aboutLayout = itemView.findViewById(R.id.cv_About);
 		}
 	}
 
-	public interface ProductRemoveListener {
-		void onRemove(int index);
+	public interface ProductClickListener {
+		void onProductClick(int index);
 	}
 }

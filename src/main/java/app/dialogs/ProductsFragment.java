@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.FacebookSdk;
 import com.menulux.menu.R;
 
-import adapter.MenuGroupAdapter2;
+import adapter.ProductsAdapter;
 import app.enums.ProductLayout;
 import app.state.ServiceLocator;
 
@@ -25,11 +25,11 @@ import model.MenuGroup;
  * Lists one menu group's products in a RecyclerView arranged for the current product layout. The
  * group is looked up by groupIndex when the view is created.
  */
-public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.ProductRemoveListener {
+public class ProductsFragment extends Fragment implements ProductsAdapter.ProductClickListener {
 
     private final String tag = "ProductsFragment";
 
-    private MenuGroupAdapter2 adapter;
+    private ProductsAdapter adapter;
     public GroupSelectListener listener;
 
     private View rootView;
@@ -39,22 +39,22 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
     /**
      * A new instance of the fragment.
      */
-    public MenuGroupFragment2() {
+    public ProductsFragment() {
     }
 
     /**
-     * Creates and configures an instance of {@link MenuGroupFragment2}.
+     * Creates and configures an instance of {@link ProductsFragment}.
      *
      * @param index is the current index of {@link model.MenuGroup MenuGroup}.
-     * @return A new instance of fragment MenuGroupFragment2.
+     * @return A new instance of fragment ProductsFragment.
      */
-    public static MenuGroupFragment2 newInstance(int index) {
+    public static ProductsFragment newInstance(int index) {
 
         // The index is stored as an argument, so it survives re-creation of the fragment.
-        MenuGroupFragment2 fragment = new MenuGroupFragment2();
+        ProductsFragment fragment = new ProductsFragment();
         Bundle args = new Bundle();
 
-        args.putInt("someInt", index);
+        args.putInt("groupIndex", index);
         fragment.setArguments(args);
 
         return fragment;
@@ -66,7 +66,7 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
 
         // This requires creation through newInstance. With the no-argument constructor,
         // getArguments returns null.
-        groupIndex = getArguments().getInt("someInt", 0);
+        groupIndex = getArguments().getInt("groupIndex", 0);
     }
 
     /**
@@ -77,7 +77,7 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
         group = ServiceLocator.menuConfig.getGroup(groupIndex);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.gv_menugroup);
-        adapter = new MenuGroupAdapter2(getActivity(), group, layout);
+        adapter = new ProductsAdapter(getActivity(), group, layout);
 
         // Configure layout manager according to product layout type.
         RecyclerView.LayoutManager layoutManager;
@@ -92,7 +92,7 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 recyclerView.setAdapter(adapter);
-                adapter.setRemoveListener(this);
+                adapter.setProductClickListener(this);
 
                 return;
 
@@ -145,7 +145,7 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setRemoveListener(this);
+        adapter.setProductClickListener(this);
     }
 
     @Override
@@ -171,12 +171,12 @@ public class MenuGroupFragment2 extends Fragment implements MenuGroupAdapter2.Pr
      * be set before this is called.
      */
     @Override
-    public void onRemove(int position) {
-        listener.onGroupSelected(position, groupIndex);
+    public void onProductClick(int productIndex) {
+        listener.onGroupSelected(productIndex, groupIndex);
     }
 
     public interface GroupSelectListener {
-        void onGroupSelected(int position, int groupIndex);
+        void onGroupSelected(int productIndex, int groupIndex);
     }
 
     public void setListener(GroupSelectListener listener) {
