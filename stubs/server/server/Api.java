@@ -30,7 +30,7 @@ import java.util.Map;
 final class Api {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** app.enums.Language2: the numeric code of an ISO code is its position in this list. */
+    /** app.enums.LanguageCode: the numeric code of an ISO code is its position in this list. */
     private static final List<String> LANGUAGE2 = List.of(("AF AR AZ BE BG BS CA CS CY DA DE DV EL EN EO ES ET EU FA"
             + " FI FO FR GL GU HE HI HR HU HY ID IS IT JA KA KK KN KO KOK KY LT LV MI MK MN MR MS MT NB NL NS PA PL PS"
             + " PT QU RO RU SA SE SK SL SQ SR SV SW SYR TA TE TH TL TN TR TT TS UK UR UZ VI XH ZH ZU RW").split(" "));

@@ -1,6 +1,6 @@
 package model;
 
-import app.enums.Language2;
+import app.enums.LanguageCode;
 
 public class Language {
 
@@ -78,10 +78,10 @@ public class Language {
      * Code is upper-cased before the lookup, so "en" and "EN" match the same entry. A null Code
      * gives UNDEFINED without calling fromIsoCode.
      */
-    public Language2 getLanguageCode() {
+    public LanguageCode getLanguageCode() {
         String code = Code != null ? Code.toUpperCase() : null;
-        if (code == null) return Language2.UNDEFINED;
-        return Language2.fromIsoCode(code);
+        if (code == null) return LanguageCode.UNDEFINED;
+        return LanguageCode.fromIsoCode(code);
     }
 
     public Boolean isDefault() {
@@ -99,7 +99,7 @@ public class Language {
      */
     public boolean equals(Language language) {
         if (language == null) return false;
-        return Language2.sameLanguage(getLanguageCode(), language.getLanguageCode());
+        return LanguageCode.sameLanguage(getLanguageCode(), language.getLanguageCode());
     }
 
     @Override

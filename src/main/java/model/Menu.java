@@ -1,7 +1,7 @@
 package model;
 
 import app.enums.Currency;
-import app.enums.Language2;
+import app.enums.LanguageCode;
 import app.enums.Priority;
 import app.util.CacheManager;
 import app.util.StringUtils;
@@ -139,9 +139,9 @@ public class Menu {
         return Language;
     }
 
-    public Language2 getLanguageCode() {
-        if (Language == null) return Language2.UNDEFINED;
-        return Language2.fromCode(Language.intValue());
+    public LanguageCode getLanguageCode() {
+        if (Language == null) return LanguageCode.UNDEFINED;
+        return LanguageCode.fromCode(Language.intValue());
     }
 
     public void setLanguage(Integer language) {
@@ -152,7 +152,7 @@ public class Menu {
      * A null enum stores -1 rather than null. getLanguage then returns -1, and getLanguageCode
      * passes -1 to fromCode instead of returning UNDEFINED.
      */
-    public void setLanguage(Language2 language) {
+    public void setLanguage(LanguageCode language) {
         if (language == null) {
             Language = -1;
             return;

@@ -2,7 +2,7 @@ package print;
 
 import app.APP;
 
-import app.enums.Language2;
+import app.enums.LanguageCode;
 import app.state.ServiceLocator;
 
 import j.printer.ColumnWidth;
@@ -19,7 +19,7 @@ public class PrintTextUtils {
     public static String reverseForRtl(String target) {
         if (target == null) return null;
         StringBuilder sb = new StringBuilder(target);
-        if (ServiceLocator.languageStore.getLanguageCode() == Language2.AR)
+        if (ServiceLocator.languageStore.getLanguageCode() == LanguageCode.AR)
             sb = sb.reverse();
         return sb.toString();
     }

@@ -1,6 +1,6 @@
 package print;
 
-import app.enums.Language2;
+import app.enums.LanguageCode;
 
 import j.printer.TextSize;
 
@@ -34,7 +34,7 @@ public class PrinterCommands {
     }
 
     // ESC t n: select character code table
-    public static byte[] languageCommand(Language2 language) {
+    public static byte[] languageCommand(LanguageCode language) {
         // A null language yields null instead of a command, so callers must check before writing.
         if (language == null) return null;
         byte[] cmd = { 27, 116, 61 };

@@ -2,7 +2,7 @@ package print;
 
 import android.util.Log;
 
-import app.enums.Language2;
+import app.enums.LanguageCode;
 import app.state.ServiceLocator;
 
 import model.PrintSetting;
@@ -31,7 +31,7 @@ public abstract class ReceiptPage {
     private PrintSetting setting;
 
     private CodePage codePage;
-    private Language2 language;
+    private LanguageCode language;
     private String title;
 
     private boolean cutFlag = false;
@@ -52,27 +52,27 @@ public abstract class ReceiptPage {
     private void initLanguage() {
         Log.i(logTag, "initLanguageSettings()");
 
-        Language2 lang = ServiceLocator.languageStore.getLanguageCode();
+        LanguageCode lang = ServiceLocator.languageStore.getLanguageCode();
         // An unset stored language falls back to TR, and the code page is derived from whichever
         // language results.
-        if (lang == null) lang = Language2.TR;
+        if (lang == null) lang = LanguageCode.TR;
 
         setLanguage(lang);
         setCodePage(CodePage.fromLanguage(lang));
     }
 
 
-    protected Language2 getLanguage() {
+    protected LanguageCode getLanguage() {
         return this.language;
     }
 
-    private void setLanguage(Language2 language)
+    private void setLanguage(LanguageCode language)
     {
         // Both branches re-derive the code page from the language that ends up stored.
         if (language == null) {
 
             if (ServiceLocator.languageStore.getLanguage() == null)
-                this.language = Language2.TR;
+                this.language = LanguageCode.TR;
 
             setCodePage(CodePage.fromLanguage(this.language));
         } else {

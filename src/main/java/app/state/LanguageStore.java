@@ -3,7 +3,7 @@ package app.state;
 import android.content.res.Configuration;
 
 import app.APP;
-import app.enums.Language2;
+import app.enums.LanguageCode;
 import app.enums.PreferenceKey;
 
 import com.google.gson.Gson;
@@ -54,7 +54,7 @@ public class LanguageStore {
     public void applyLocale() {
         if (this.language == null) return;
 
-        Language2 code = this.language.getLanguageCode();
+        LanguageCode code = this.language.getLanguageCode();
         Locale locale = Locale.getDefault();
 
         // getLanguageCode() must not return null, because a switch on a null enum throws
@@ -122,9 +122,9 @@ public class LanguageStore {
     /**
      * Falls back to TR when no language is selected.
      */
-    public Language2 getLanguageCode() {
+    public LanguageCode getLanguageCode() {
         if (language == null) {
-            return Language2.TR;
+            return LanguageCode.TR;
         }
 
         return language.getLanguageCode();

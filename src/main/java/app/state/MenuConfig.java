@@ -3,7 +3,7 @@ package app.state;
 import android.util.Log;
 
 import app.APP;
-import app.enums.Language2;
+import app.enums.LanguageCode;
 import app.enums.PreferenceKey;
 
 import com.google.gson.Gson;
@@ -201,8 +201,8 @@ public class MenuConfig {
     private boolean matchesLanguage(Menu m) {
         Language lang = ServiceLocator.languageStore.getLanguage();
         if (lang == null) return true;
-        Language2 appLanguage = lang.getLanguageCode();
-        if (appLanguage == null || appLanguage.equals(Language2.UNDEFINED)) return true;
+        LanguageCode appLanguage = lang.getLanguageCode();
+        if (appLanguage == null || appLanguage.equals(LanguageCode.UNDEFINED)) return true;
         return appLanguage.matchesCode(m.getLanguage());
     }
 
@@ -277,8 +277,8 @@ public class MenuConfig {
         sb.append(".");
         sb.append(addme.getMenuID());
 
-        Language2 lang = addme.getLanguageCode();
-        if (!lang.equals(Language2.UNDEFINED)) {
+        LanguageCode lang = addme.getLanguageCode();
+        if (!lang.equals(LanguageCode.UNDEFINED)) {
             sb.append(".");
             sb.append(lang.name());
         }
@@ -604,7 +604,7 @@ public class MenuConfig {
                 Gson gson = new Gson();
                 Menu m = gson.fromJson(menuString, Menu.class);
                 if (m == null || m.getMenuID() == null) continue;
-                if (m.getLanguage() == null) m.setLanguage(Language2.UNDEFINED);
+                if (m.getLanguage() == null) m.setLanguage(LanguageCode.UNDEFINED);
                 menus.add(m);
             }
         }
@@ -632,7 +632,7 @@ public class MenuConfig {
                 Menu m = gson.fromJson(menuString, Menu.class);
                 if (m == null || m.getMenuID() == null) continue;
                 if (menuId.equals(m.getMenuID())) {
-                    if (m.getLanguage() == null) m.setLanguage(Language2.UNDEFINED);
+                    if (m.getLanguage() == null) m.setLanguage(LanguageCode.UNDEFINED);
                     menus.add(m);
                 }
             }

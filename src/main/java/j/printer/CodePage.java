@@ -1,6 +1,6 @@
 package j.printer;
 
-import app.enums.Language2;
+import app.enums.LanguageCode;
 
 /**
  * Maps each printer code page to a charset name string, kept exactly as listed, including case and
@@ -96,7 +96,7 @@ public enum CodePage {
      * Only AR, TR and RU get a single-byte ISO page. Null and every other language fall back to
      * UTF-8, so a new language constant needs no case here unless it needs its own page.
      */
-    public static CodePage fromLanguage(Language2 lang) {
+    public static CodePage fromLanguage(LanguageCode lang) {
         if (lang == null)
             return UniversalAlphabet8;
 

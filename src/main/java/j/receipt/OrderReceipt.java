@@ -6,7 +6,7 @@ import app.APP;
 
 import com.menulux.menu.R;
 
-import app.enums.Language2;
+import app.enums.LanguageCode;
 
 import print.PrintTextUtils;
 import print.ReceiptPage;
@@ -65,7 +65,7 @@ public class OrderReceipt extends ReceiptPage {
         return super.getFontSize();
     }
 
-    public Language2 getLanguage(){
+    public LanguageCode getLanguage(){
         return super.getLanguage();
     }
 

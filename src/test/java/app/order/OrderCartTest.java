@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.enums.ConnectionMode;
-import app.enums.Language2;
+import app.enums.LanguageCode;
 import app.state.ServiceLocator;
 import model.PrintSetting;
 import print.PrinterCommands;
@@ -132,7 +132,7 @@ public class OrderCartTest extends OrderingTest {
         byte[] bytes = server.getReceipts().get(before);
         String receipt = new String(bytes, StandardCharsets.ISO_8859_1);
         assertEquals((byte) 255, bytes[0]);
-        assertTrue(receipt.startsWith(new String(PrinterCommands.languageCommand(Language2.TR), StandardCharsets.ISO_8859_1), 1));
+        assertTrue(receipt.startsWith(new String(PrinterCommands.languageCommand(LanguageCode.TR), StandardCharsets.ISO_8859_1), 1));
         assertTrue(receipt, receipt.contains("LIMAN MUTFAK"));
         assertTrue(receipt, receipt.contains("#2\n"));
         assertTrue(receipt, receipt.matches("(?s).*IZGARA KOFTE +3\n +\\* IYI PISMIS, EKSTRA PEYNIR +\n.*"));
