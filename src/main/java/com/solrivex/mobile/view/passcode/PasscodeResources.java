@@ -33,7 +33,7 @@ public final class PasscodeResources {
 	}
 	
 	public static final class PasscodeButtonIds {
-		public static final int										button_passcode				= 2131492898;
+		public static final int										button_passcode				= com.menulux.menu.R.layout.button_passcode;
 	}
 
 }
