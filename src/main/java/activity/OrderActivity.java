@@ -191,8 +191,8 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
                 menuFragment.setSelectedIndex(pendingCategoryFromDrawer);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.main_frame, menuFragment, "ProductViewPagerFragment")
-                        .addToBackStack("ProductViewPagerFragment")
+                        .add(R.id.main_frame, menuFragment, "MenuFragment")
+                        .addToBackStack("MenuFragment")
                         .commit();
 
                 menuFragment.setListener(OrderActivity.this);
@@ -513,7 +513,7 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
 
     private void showWaiterDialog() {
         WaiterCallDialog fragment = WaiterCallDialog.newInstance();
-        fragment.show(getSupportFragmentManager(), "OrderActivity");
+        fragment.show(getSupportFragmentManager(), "WaiterCallDialog");
     }
 
     public void updateCartCount() {
@@ -552,8 +552,8 @@ public class OrderActivity extends AppCompatActivity implements LeftMenuAdapter.
         menuFragment.setListener(this);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.main_frame, menuFragment, "ProductViewPagerFragment")
-                .addToBackStack("ProductViewPagerFragment")
+                .add(R.id.main_frame, menuFragment, "MenuFragment")
+                .addToBackStack("MenuFragment")
                 .commit();
     }
 

@@ -59,7 +59,7 @@ public class OrderActivityTest extends AppTest {
     public static Fragment openProductOfFirstCategory(OrderActivity order, int productRow) {
         row(order.findViewById(R.id.rvMenuGroup), 0).performClick();
         idle();
-        Fragment groupPager = shown(order, "ProductViewPagerFragment");
+        Fragment groupPager = shown(order, "MenuFragment");
         RecyclerView products = groupPager.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menugroup);
         row(products, productRow).findViewById(R.id.ll_product).performClick();
         idle();
@@ -153,7 +153,7 @@ public class OrderActivityTest extends AppTest {
 
         row(children, 1).performClick();
         idle();
-        ViewPager pager = shown(order, "ProductViewPagerFragment").getView().findViewById(R.id.vp_menugroups);
+        ViewPager pager = shown(order, "MenuFragment").getView().findViewById(R.id.vp_menugroups);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("Tavuk", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
@@ -180,7 +180,7 @@ public class OrderActivityTest extends AppTest {
         row(order.findViewById(R.id.rv_menu), 1).performClick(); // "Izgaralar"
         frames(order);
         assertFalse(order.drawerLayout.isDrawerOpen(Gravity.START));
-        ViewPager pager = shown(order, "ProductViewPagerFragment").getView().findViewById(R.id.vp_menugroups);
+        ViewPager pager = shown(order, "MenuFragment").getView().findViewById(R.id.vp_menugroups);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Izgaralar", pager.getAdapter().getPageTitle(1));
     }
@@ -199,7 +199,7 @@ public class OrderActivityTest extends AppTest {
         assertEquals("Ana Menü", order.titleView.getText().toString());
         order.onBackPressed();
         idle();
-        assertEquals(null, order.getSupportFragmentManager().findFragmentByTag("ProductViewPagerFragment"));
+        assertEquals(null, order.getSupportFragmentManager().findFragmentByTag("MenuFragment"));
         assertEquals(0, order.drawerLayout.getDrawerLockMode(Gravity.START)); // the drawer is usable again
 
         row(order.findViewById(R.id.rvMenuGroup), 0).performClick();

@@ -34,7 +34,7 @@ public class MenuFragmentTest extends AppTest {
     private static RecyclerView openFirstGroup(OrderActivity order) {
         row(order.findViewById(R.id.rvMenuGroup), 0).performClick();
         idle();
-        MenuFragment pager = (MenuFragment) shown(order, "ProductViewPagerFragment");
+        MenuFragment pager = (MenuFragment) shown(order, "MenuFragment");
         return pager.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_menugroup);
     }
 

@@ -43,7 +43,7 @@ public class ProductFragmentTest extends AppTest {
         idle();
         row(shown(order, "SubCategoryViewPagerFragment").getView().findViewById(R.id.rvMenuGroup), 0).performClick();
         idle();
-        ViewPager groups = shown(order, "ProductViewPagerFragment").getView().findViewById(R.id.vp_menugroups);
+        ViewPager groups = shown(order, "MenuFragment").getView().findViewById(R.id.vp_menugroups);
         RecyclerView products = page(groups, 1).getView().findViewById(R.id.gv_menugroup);
         row(products, 1).findViewById(R.id.ll_product).performClick();
         idle();

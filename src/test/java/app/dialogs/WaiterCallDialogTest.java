@@ -28,7 +28,7 @@ public class WaiterCallDialogTest extends AppTest {
         OrderActivity order = openMenu(null, null);
         order.findViewById(R.id.iv_waiter).performClick();
         waitFor("the waiter dialog", () -> dialogButton(order, R.id.okclose) != null);
-        dialog = (WaiterCallDialog) order.getSupportFragmentManager().findFragmentByTag("OrderActivity");
+        dialog = (WaiterCallDialog) order.getSupportFragmentManager().findFragmentByTag("WaiterCallDialog");
         return dialog.getDialog().getWindow().getDecorView();
     }
 
